@@ -1,0 +1,39 @@
+package app.battery.util;
+
+import com.facebook.FacebookSdk;
+
+import java.util.Locale;
+
+public class ExitAdHelper {
+
+    /**
+     * Substring match of the device country against the configured list, e.g. "US" matches
+     * "US,GB". An empty country code matches any non-null list.
+     */
+    public static boolean isExitCountryBlocked() {
+        String country = Locale.getDefault().getCountry().toUpperCase();
+        String fullCountry = AdManager.getInstance(FacebookSdk.getApplicationContext()).getConfigValue("exit_full_country", "NONE");
+        return fullCountry != null && fullCountry.contains(country);
+    }
+
+    /**
+     * Shows an exit ad only when show_quit_full is "-1" (its default) and the country is not
+     * blocked. Then show_fb_exit_full "1" (its default) uses the default network order, and any
+     * other value uses Admob.
+     */
+    public static void showExitAd(String from){
+        String show_qiut_full = AdManager.getInstance(FacebookSdk.getApplicationContext()).getConfigValue("show_quit_full", "-1");
+        String show_fb_quit_full = AdManager.getInstance(FacebookSdk.getApplicationContext()).getConfigValue("show_fb_exit_full", "1");
+        if (show_qiut_full.equals("-1")) {
+            if (!ExitAdHelper.isExitCountryBlocked()) {
+                if(show_fb_quit_full.equals("1")) {
+                    PromoAdHelper.showFullAd(from);
+                } else {
+                    PromoAdHelper.showFullAdAdmob(from);
+                }
+            } else {
+                AnalyticsTracker.getInstance(FacebookSdk.getApplicationContext()).trackEvent("固定国家", "Exit不弹");
+            }
+        }
+    }
+}
