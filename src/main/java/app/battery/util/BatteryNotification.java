@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -26,7 +26,7 @@ public class BatteryNotification {
         // the existing notification.
         NotificationManager notificationmanager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
-            android.support.v7.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+            android.support.v4.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             RemoteViews mNotifiRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notifi_battery_less_three);
             // Building optimize button.
             Intent intent = new Intent(context, GotoOptimizeActivity.class);

@@ -13,11 +13,11 @@ public class FacebookEventLogger extends AnalyticsBase {
     private Context context;
 
     /**
-     * Sends the same action to AnalyticsTracker and to Facebook, both under AdConfig.eventKey.
+     * Sends the same action to AnalyticsTracker and to Facebook, both under AdConfig.DEFAULT_CATEGORY.
      */
     public static void logAction(String action) {
-        AnalyticsTracker.getInstance(MainApplication.instance).trackEvent(AdConfig.eventKey, action);
-        FacebookEventLogger.getInstance(MainApplication.instance).logEvent2(AdConfig.eventKey, action);
+        AnalyticsTracker.getInstance(MainApplication.instance).trackEvent(AdConfig.DEFAULT_CATEGORY, action);
+        FacebookEventLogger.getInstance(MainApplication.instance).logEvent2(AdConfig.DEFAULT_CATEGORY, action);
     }
 
     public FacebookEventLogger(Context context) {

@@ -52,18 +52,18 @@ public class PowerModeHelper
     public static boolean isModeActive = false;
 
     /**
-     * Parallel to standbyLables, so both must keep the same length and order. Indices 0-4 hold
+     * Parallel to standbyLabels, so both must keep the same length and order. Indices 0-4 hold
      * seconds and 5-12 hold minutes; applyPowerMode relies on that split.
      */
     public static int[] standbyDurations = new int[] {5, 10, 15, 30, 45, 1, 2, 5, 10, 15, 20, 25, 30};
-    public static String[] standbyLables = new String[] {"5 sec", "10 sec", "15 sec", "30 sec", "45 sec", "1 min", "2 min", "5 min", "10 min", "15 min", "20 min", "25 min", "30 min"};
+    public static String[] standbyLabels = new String[] {"5 sec", "10 sec", "15 sec", "30 sec", "45 sec", "1 min", "2 min", "5 min", "10 min", "15 min", "20 min", "25 min", "30 min"};
     public static ArrayList<Manufacture> manufactures = new ArrayList<Manufacture>();
 
-    private static Advance_Mode_data currentMode = null;
+    static Advance_Mode_data currentMode = null;
 
     /**
      * Sets the ringer to normal, turns airplane mode off on API below 17, sets full brightness and
-     * a 30 s screen timeout. The audioManager stored here is also used by applyPowerMode.
+     * a 30 s screen timeout.
      */
     public static void applyBatteryLevelSettings(Activity context, int battery)
     {
@@ -250,9 +250,8 @@ public class PowerModeHelper
             //振动模式
             try{
                 if (modeData.isVibrate()){
-                    // audioManager is assigned only in applyBatteryLevelSettings; before that it
-                    // is null and the exception is caught here. A false vibrate flag leaves the
-                    // ringer mode as it is.
+                    // A false vibrate flag leaves the ringer mode as it is.
+                    audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                 }
             }catch (Exception ex){

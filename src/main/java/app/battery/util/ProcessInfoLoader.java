@@ -59,7 +59,7 @@ public class ProcessInfoLoader {
                 memoryInfo = activityManager1.getProcessMemoryInfo(new int[]{pid});
                 // getTotalPrivateDirty reports KiB, so the product is bytes and the threshold is 1
                 // MiB.
-                long memSize = memoryInfo[0].getTotalPrivateDirty() * 1024;
+                long memSize = memoryInfo[0].getTotalPrivateDirty() * 1024L;
                 if (memSize < 1024 * 1024) {
                     continue;
                 }
@@ -121,7 +121,7 @@ public class ProcessInfoLoader {
                 processInfo.setChecked(true);
                 Debug.MemoryInfo[] memoryInfo;
                 memoryInfo = activityManager.getProcessMemoryInfo(new int[]{info.pid});
-                long memSize = memoryInfo[0].getTotalPrivateDirty() * 1024;
+                long memSize = memoryInfo[0].getTotalPrivateDirty() * 1024L;
                 if (memSize < 1024 * 1024) {
                     continue;
                 }

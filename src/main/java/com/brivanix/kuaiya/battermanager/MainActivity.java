@@ -904,7 +904,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
                         break;
                     case 2:
                         AnalyticsTracker.logAction("退出弹框_点击_anti");
-                        PromoAdHelper.showPlacementAd("主页跳转", 0);
+                        PromoAdHelper.showFullAd("主页跳转", 0);
                         startAntivirus();
                         break;
                     case 3:
@@ -929,7 +929,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
         // show() can throw while the activity window is going away. The exception is swallowed, so
         // the dialog simply does not appear.
         try {
-            PromoAdHelper.showPlacementAd("主页_退出推荐广告", 0);
+            PromoAdHelper.showFullAd("主页_退出推荐广告", 0);
             exitRecommendDialog.show();
         } catch (Exception e) {
         }
@@ -958,7 +958,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
      */
     public static void restartFromActivity(Activity activity) {
         MainActivity.isAutoHome = false;
-        PromoAdHelper.showPlacementAd(activity.getClass().getSimpleName(), 0);
+        PromoAdHelper.showFullAd(activity.getClass().getSimpleName(), 0);
         Intent mainIntent = new Intent(activity, MainActivity.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(mainIntent);

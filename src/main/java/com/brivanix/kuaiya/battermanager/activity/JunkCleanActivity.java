@@ -241,7 +241,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
         String dir = scanManager.getCurrentPath();
         scanDirView.setText(getResources().getString(R.string.scanning_file) + dir);
         updateScanItems();
-        // Clears the stop flag, so after this refresh onScanning posts updates again.
+        // Clears the stop flag, so after this refresh onProgressChanged posts updates again.
         scanStopped = false;
         refreshSizeText();
     }
@@ -398,7 +398,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
     private void showResultPage() {
         // From here on, back leaves for the main screen instead of asking.
         isBusy = false;
-        AnalyticsTracker.getInstance(getApplicationContext()).sendEvent("清理界面", "扫描结束弹出结果页面");
+        AnalyticsTracker.getInstance(getApplicationContext()).trackEvent("清理界面", "扫描结束弹出结果页面");
         llCleanBootomFinishNew.setVisibility(View.VISIBLE);
         // Slides the bottom panel from 620 dp below its place up to 170 dp below. Ads are placed
         // only after the slide ends.
@@ -617,11 +617,11 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
     private void setupScanCallbacks() {
         itemScrollView.setVisibility(View.VISIBLE); //将列表设为可见
         scanManager.startScan(); //开启扫描
-        // waveHelper must exist before the listener is set, because onScanning reads it.
+        // waveHelper must exist before the listener is set, because onProgressChanged reads it.
         waveHelper = new WaveHelper(waveView); //给杯实例化
         scanManager.setListener(new CacheScanner.CacheScanListener() { //监听文件扫描动画的实现
             @Override
-            public void onScanning() {
+            public void onProgressChanged() {
                 if (!scanStopped) {
                     //更改杯子中水的高度,根据比例同步到wave view的水高
                     if (waveHelper.mIsAnimaFinish) {
@@ -649,7 +649,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onScanStop() {
+            public void onProgressUnchanged() {
                 // Only the first stop is reported. Repeated stop callbacks are ignored until the
                 // flag is cleared.
                 if (!scanStopped) {
@@ -760,20 +760,20 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.rl_tool:
                 onBackPressed();
-                AnalyticsTracker.getInstance(this).sendEvent("垃圾文件清理界面", "返回");
+                AnalyticsTracker.getInstance(this).trackEvent("垃圾文件清理界面", "返回");
                 break;
             case R.id.btn_junk_clean:
                 isBusy = true;
                 startCleaning(); //进行清理
-                AnalyticsTracker.getInstance(this).sendEvent("垃圾文件清理界面", "清理");
+                AnalyticsTracker.getInstance(this).trackEvent("垃圾文件清理界面", "清理");
                 break;
             case R.id.btn_junk_clean_comp:
                 onBackPressed();
-                AnalyticsTracker.getInstance(this).sendEvent("垃圾文件清理界面", "返回");
+                AnalyticsTracker.getInstance(this).trackEvent("垃圾文件清理界面", "返回");
                 break;
             case R.id.btn_junk_scan_stop: //停止扫描
                 stopScan();
-                AnalyticsTracker.getInstance(this).sendEvent("垃圾文件清理界面", "停止扫描");
+                AnalyticsTracker.getInstance(this).trackEvent("垃圾文件清理界面", "停止扫描");
                 break;
             default:
                 break;

@@ -133,6 +133,7 @@ public class OptimizeActivity extends BaseActivity {
     List<ProcessInfo> processes;
     private int processCount = 0;
     private boolean isInitialState;
+    private int h, m;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,7 +185,7 @@ public class OptimizeActivity extends BaseActivity {
         try {
             llAoTime.setVisibility(View.GONE);
             Intent intent = getIntent();
-            int h = intent.getIntExtra("h", 0);
+            h = intent.getIntExtra("h", 0);
             // A 0 extra counts as missing, so the stored notifity_h value is used instead; minutes
             // work the same way at 184.
             if (h == 0) {
@@ -194,7 +195,7 @@ public class OptimizeActivity extends BaseActivity {
 
             tvAoTimeH2.setText("" + h);
             tvAoTimeH3.setText("" + h);
-            int m = intent.getIntExtra("m", 0);
+            m = intent.getIntExtra("m", 0);
             if (m == 0) {
                 m = ConfigPrefs.getAppInt("notifity_m", 0);
             }
@@ -329,7 +330,7 @@ public class OptimizeActivity extends BaseActivity {
             public void run() {
                 ProcessIconAdapter adapter = new ProcessIconAdapter();
                 if (processes != null && processes.size() > 0) {
-                    adapter.setProcesses(processes);
+                    adapter.setProcesses(new ArrayList<>(processes));
                     processCount = processes.size();
                     myGridview.setAdapter(adapter);
                     // The first row removal fires one animDuration plus 50 ms after the adapter is
@@ -373,11 +374,6 @@ public class OptimizeActivity extends BaseActivity {
                     if (!timeAnimStarted) {
                         timeAnimStarted = true;
                         tvAoState.setText(getText(R.string.left));
-                        Intent intent = getIntent();
-                        int m = intent.getIntExtra("m", 0);
-                        // These are the raw extras, without the ConfigPrefs fallback used in
-                        // initTimeViews, so without extras the counters run from 0 to 0.
-                        int h = intent.getIntExtra("h", 0);
                         new NumberAnimation(tvAoTimeH1).setNum(0, h);
                         new NumberAnimation(tvAoTimeM1).setNum(0, m);
                     }

@@ -165,8 +165,8 @@ public class SafetyReportActivity extends AlertBaseActivity implements ShortcutC
         setContentView(R.layout.activity_safety_report);
         ButterKnife.bind(this);
 
-        if (!AdManager.getInstance(MainApplication.appContext).isEnabled(0)) {
-            PromoAdHelper.preloadNativeAd(MainApplication.appContext, 0);
+        if (!AdManager.getInstance(MainApplication.instance).isEnabled(0)) {
+            PromoAdHelper.preloadNativeAd(MainApplication.instance, 0);
         }
 
         setupWindow();
@@ -398,8 +398,8 @@ public class SafetyReportActivity extends AlertBaseActivity implements ShortcutC
         }
         AnalyticsTracker.getInstance(getApplicationContext()).trackEvent("安全报告", "扫描结束弹出结果页面");
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0,
-                DensityUtil.dpToPx(MainApplication.appContext, 620), DensityUtil.dpToPx(MainApplication.appContext, 0));
-        translateAnimation.setDuration(AdConfig.animationDuration);
+                DensityUtil.dpToPx(MainApplication.instance, 620), DensityUtil.dpToPx(MainApplication.instance, 0));
+        translateAnimation.setDuration(AdConfig.animDuration);
         translateAnimation.setInterpolator(new LinearInterpolator());
         llReportBottom.startAnimation(translateAnimation);
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {

@@ -152,19 +152,19 @@ public class ModeAdapter extends RecyclerView.Adapter {
      * ModeDatabase.
      */
     private void confirmDelete(final ModeViewHolder holder, final Advance_Mode_data mode) {
-        new MaterialDialog.a(activity)
-                .k(activity.getResources().getColor(R.color.white))
-                .d(activity.getResources().getColor(R.color.color_black))
-                .b(activity.getResources().getColor(R.color.color_black))
-                .a(android.R.string.dialog_alert_title)
-                .b(String.format(activity.getString(R.string.delete_dialog_message), mode.getName()))
-                .e(android.R.string.ok)
-                .i(android.R.string.cancel)
-                .a(true)
-                .j(0xFF0000FF)
-                .d(new MaterialDialog.h() {
+        new MaterialDialog.Builder(activity)
+                .backgroundColor(activity.getResources().getColor(R.color.white))
+                .contentColor(activity.getResources().getColor(R.color.color_black))
+                .titleColor(activity.getResources().getColor(R.color.color_black))
+                .title(android.R.string.dialog_alert_title)
+                .content(String.format(activity.getString(R.string.delete_dialog_message), mode.getName()))
+                .positiveText(android.R.string.ok)
+                .negativeText(android.R.string.cancel)
+                .cancelable(true)
+                .widgetColor(0xFF0000FF)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogAction) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogAction) {
                         if (dialogAction == DialogAction.POSITIVE) {
                             //If the mode to be deleted is the one in use, fall back to mode -1
                             if (AppSettings.getMode(activity) == mode.getId()) {
@@ -186,7 +186,7 @@ public class ModeAdapter extends RecyclerView.Adapter {
                         }
                     }
                 })
-                .b();
+                .show();
     }
     private void showModeDetail(final Advance_Mode_data mode) {
         View view = LayoutInflater.from(activity).inflate(R.layout.mode_dialog_layout, null);
@@ -252,21 +252,21 @@ public class ModeAdapter extends RecyclerView.Adapter {
 
 
 
-        new MaterialDialog.a(activity)
-                .k(activity.getResources().getColor(R.color.white))
-                .d(activity.getResources().getColor(R.color.color_black))
-                .b(activity.getResources().getColor(R.color.color_black))
-                .h(activity.getResources().getColor(R.color.color_00E1D2_main_color))
-                .f(activity.getResources().getColor(R.color.color_00E1D2_main_color))
-                .e(R.string.dialog_apply_text)
-                .i(android.R.string.cancel)
-                .a(mode.getName())
-                .a((float) DensityUtil.dpToPx(1.0f))
-                .a(5.0f)
-                .a(view, false)
-                .d(new MaterialDialog.h() {
+        new MaterialDialog.Builder(activity)
+                .backgroundColor(activity.getResources().getColor(R.color.white))
+                .contentColor(activity.getResources().getColor(R.color.color_black))
+                .titleColor(activity.getResources().getColor(R.color.color_black))
+                .negativeColor(activity.getResources().getColor(R.color.color_00E1D2_main_color))
+                .positiveColor(activity.getResources().getColor(R.color.color_00E1D2_main_color))
+                .positiveText(R.string.dialog_apply_text)
+                .negativeText(android.R.string.cancel)
+                .title(mode.getName())
+                .contentLineSpacing((float) DensityUtil.dpToPx(1.0f))
+                .contentLineSpacing(5.0f)
+                .customView(view, false)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogAction) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogAction) {
                         if (dialogAction == DialogAction.POSITIVE) {
 
                             // Id -5 is not pushed through applyPowerMode, but it is still stored
@@ -285,7 +285,7 @@ public class ModeAdapter extends RecyclerView.Adapter {
                         }
                     }
                 })
-                .b();
+                .show();
     }
 
     /**

@@ -11,7 +11,7 @@ import app.battery.util.PromoAdHelper;
  */
 public class AlertBaseActivity extends BaseActivity {
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(AdSwitches.isCustomAlertFullAdOn()) {
             PromoAdHelper.showFullAd(getClass().getSimpleName() + "_alert", 0);

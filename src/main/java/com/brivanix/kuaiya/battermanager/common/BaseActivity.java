@@ -14,20 +14,20 @@ import app.battery.util.AnalyticsTracker;
  */
 public class BaseActivity extends AppCompatActivity{
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityTracker.addActivity(this);
         AnalyticsTracker.getInstance(getApplicationContext()).trackEvent(this.getClass().getSimpleName(), "页面开启");
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         AdManager.getInstance(getApplicationContext()).pause();
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         AdManager.getInstance(getApplicationContext()).resume();
     }

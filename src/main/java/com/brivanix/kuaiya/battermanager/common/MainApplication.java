@@ -307,6 +307,7 @@ public class MainApplication extends MultiDexApplication {
         // saved.
         firstLaunch = AppSettings.getDeviceDataFlag(this);
         screenSize = getScreenSizeCategory(this);
+        PowerModeHelper.ringerMode = screenSize;
         PowerModeHelper.selectedIndex = 0;
 
         AppSettings.setDeviceSizeFlag(this, screenSize);

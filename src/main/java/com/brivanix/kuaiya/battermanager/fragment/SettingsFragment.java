@@ -16,7 +16,7 @@ import android.support.annotation.Nullable;
 
 import com.brivanix.kuaiya.battermanager.service.BatteryService;
 import com.brivanix.kuaiya.battermanager.service.NightShiftService;
-import com.lb.material_preferences_library.custom_preferences.SwitchPreference;
+import android.preference.SwitchPreference;
 import com.tools.doc.battery.R;
 
 import app.battery.util.AnalyticsTracker;
@@ -72,28 +72,28 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         private void restoreSwitchStates(){
             mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
             boolean isNotificationOpen = ConfigPrefs.getBoolean(mContext, "notification", true);
-            notificationSwitch.a(isNotificationOpen);
+            notificationSwitch.setChecked(isNotificationOpen);
 
             boolean QuickPanel = ConfigPrefs.getBoolean(mContext, "QuickPanel", false);
-            quickPanelSwitch.a(QuickPanel);
+            quickPanelSwitch.setChecked(QuickPanel);
 
             boolean isMemOpen = ConfigPrefs.getBoolean(mContext, "mSpToogleMemory", true);
-            memoryOptimizationSwitch.a(isMemOpen);
+            memoryOptimizationSwitch.setChecked(isMemOpen);
 
             boolean isAppInstallOpen = ConfigPrefs.getBoolean(mContext, "mSpToogleAppInstall", true);
-            appInstallSwitch.a(isAppInstallOpen);
+            appInstallSwitch.setChecked(isAppInstallOpen);
 
             boolean isAppUninstallOpen = ConfigPrefs.getBoolean(mContext, "mSpToogleAppUnInstall", true);
-            appUninstallSwitch.a(isAppUninstallOpen);
+            appUninstallSwitch.setChecked(isAppUninstallOpen);
 
             boolean isLessThirtyOpen = ConfigPrefs.getBoolean(mContext, "mSpLessThirty", true);
-            lowPowerSwitch.a(isLessThirtyOpen);
+            lowPowerSwitch.setChecked(isLessThirtyOpen);
 
             boolean isSafeReportOpen = ConfigPrefs.getBoolean(mContext, "mSpSafeReport", true);
-            safeReportSwitch.a(isSafeReportOpen);
+            safeReportSwitch.setChecked(isSafeReportOpen);
 
             boolean isOverHeatingOpen = ConfigPrefs.getAppBoolean("isSpToogleeOverHeating", true);
-            temperatureAlarmSwitch.a(isOverHeatingOpen);
+            temperatureAlarmSwitch.setChecked(isOverHeatingOpen);
         }
 
 
@@ -224,14 +224,14 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         private void toggleTemperatureAlarm() {
             if (ConfigPrefs.getBoolean(mContext, "isSpToogleeOverHeating", true)) {
                 AnalyticsTracker.getInstance(mContext).trackEvent("关闭高温通知", "点击");
-                temperatureAlarmSwitch.a(false);
+                temperatureAlarmSwitch.setChecked(false);
                 ConfigPrefs.setAppBoolean("isSpToogleeOverHeating", false);
                 // Turning the alarm off also removes any posted notification with id 501, so it
                 // does not linger after the switch is off.
                 mNotificationManager.cancel(501);
             } else {
                 AnalyticsTracker.getInstance(mContext).trackEvent("开启高温通知", "点击");
-                temperatureAlarmSwitch.a(true);
+                temperatureAlarmSwitch.setChecked(true);
                 ConfigPrefs.setAppBoolean("isSpToogleeOverHeating", true);
             }
         }
@@ -240,11 +240,11 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         private void toggleSafeReport() {
             if (ConfigPrefs.getBoolean(mContext, "mSpSafeReport", true)) {
                 AnalyticsTracker.getInstance(mContext).trackEvent("关闭控制面板通知", "点击");
-                safeReportSwitch.a(false);
+                safeReportSwitch.setChecked(false);
                 ConfigPrefs.setAppBoolean("mSpSafeReport", false);
             } else {
                 AnalyticsTracker.getInstance(mContext).trackEvent("开启控制面板通知", "点击");
-                safeReportSwitch.a(true);
+                safeReportSwitch.setChecked(true);
                 ConfigPrefs.setAppBoolean("mSpSafeReport", true);
             }
         }
@@ -252,11 +252,11 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         private void toggleLowPower() {
             if (ConfigPrefs.getBoolean(mContext, "mSpLessThirty", true)) {
                 AnalyticsTracker.getInstance(mContext).trackEvent("关闭低电量通知", "点击");
-                lowPowerSwitch.a(false);
+                lowPowerSwitch.setChecked(false);
                 ConfigPrefs.setAppBoolean("mSpLessThirty", false);
             } else {
                 AnalyticsTracker.getInstance(mContext).trackEvent("开启低电量通知", "点击");
-                lowPowerSwitch.a(true);
+                lowPowerSwitch.setChecked(true);
                 ConfigPrefs.setAppBoolean("mSpLessThirty", true);
             }
         }
@@ -266,7 +266,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
             // setBoolean(mContext, ...), matching how restoreSwitchStates reads it.
             if (ConfigPrefs.getBoolean(mContext, "QuickPanel", false)) {
                 AnalyticsTracker.getInstance(mContext).trackEvent("关闭底部快捷面板", "点击");
-                quickPanelSwitch.a(false);
+                quickPanelSwitch.setChecked(false);
                 ConfigPrefs.setBoolean(mContext, "QuickPanel", false);
                 Intent floatingBallIntent = new Intent(mContext,
                         NightShiftService.class);
@@ -276,7 +276,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                 mContext.stopService(floatingBallIntent);
             } else {
                 AnalyticsTracker.getInstance(mContext).trackEvent("打开底部快捷面板", "点击");
-                quickPanelSwitch.a(true);
+                quickPanelSwitch.setChecked(true);
                 ConfigPrefs.setBoolean(mContext, "QuickPanel", true);
                 Intent floatingBallIntent = new Intent(mContext,
                         NightShiftService.class);
@@ -287,11 +287,11 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         private void toggleAppUninstall() {
             if (ConfigPrefs.getBoolean(mContext, "mSpToogleAppUnInstall", true)) {
                 AnalyticsTracker.getInstance(mContext).trackEvent("关闭卸载通知", "点击");
-                appUninstallSwitch.a(false);
+                appUninstallSwitch.setChecked(false);
                 ConfigPrefs.setAppBoolean("mSpToogleAppUnInstall", false);
             } else {
                 AnalyticsTracker.getInstance(mContext).trackEvent("开启卸载通知", "点击");
-                appUninstallSwitch.a(true);
+                appUninstallSwitch.setChecked(true);
                 ConfigPrefs.setAppBoolean("mSpToogleAppUnInstall", true);
             }
         }
@@ -299,11 +299,11 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         private void toggleAppInstall() {
             if (ConfigPrefs.getBoolean(mContext, "mSpToogleAppInstall", true)) {
                 AnalyticsTracker.getInstance(mContext).trackEvent("关闭安装通知", "点击");
-                appInstallSwitch.a(false);
+                appInstallSwitch.setChecked(false);
                 ConfigPrefs.setAppBoolean("mSpToogleAppInstall", false);
             } else {
                 AnalyticsTracker.getInstance(mContext).trackEvent("开启安装通知", "点击");
-                appInstallSwitch.a(true);
+                appInstallSwitch.setChecked(true);
                 ConfigPrefs.setAppBoolean("mSpToogleAppInstall", true);
             }
         }
@@ -311,13 +311,13 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         private void toggleMemoryOptimization() {
             if (ConfigPrefs.getBoolean(mContext, "mSpToogleMemory", true)) {
                 AnalyticsTracker.getInstance(mContext).trackEvent( "关闭优化通知", "点击");
-                memoryOptimizationSwitch.a(false);
+                memoryOptimizationSwitch.setChecked(false);
                 ConfigPrefs.setAppBoolean("mSpToogleMemory", false);
                 // Disabling also clears any posted notification with id 503.
                 mNotificationManager.cancel(503);
             } else {
                 AnalyticsTracker.getInstance(mContext).trackEvent( "开启优化通知", "点击");
-                memoryOptimizationSwitch.a(true);
+                memoryOptimizationSwitch.setChecked(true);
                 ConfigPrefs.setAppBoolean("mSpToogleMemory", true);
             }
         }
@@ -326,7 +326,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
             if (ConfigPrefs.getBoolean(mContext, "notification", true)) {
                 AnalyticsTracker.getInstance(mContext).trackEvent("关闭通知", "点击");
                 new BatteryService().hideNotification();
-                notificationSwitch.a(false);
+                notificationSwitch.setChecked(false);
                 ConfigPrefs.setBoolean(mContext, "notification", false);
                 // mNotificationManager is set in restoreSwitchStates; only this toggle guards
                 // against it being null.
@@ -337,7 +337,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
             } else {
                 AnalyticsTracker.getInstance(mContext).trackEvent("打开通知", "点击");
                 new BatteryService().showNotification();
-                notificationSwitch.a(true);
+                notificationSwitch.setChecked(true);
                 ConfigPrefs.setBoolean(mContext, "notification", true);
             }
         }

@@ -1214,11 +1214,11 @@ public class BatteryService extends Service {
     }
 
     /**
-     * Returns null, so clients cannot bind; the service is only started.
+     * Hands out batteryStub, through which a bound client reads the level and clears the alerts.
      */
     @Override
     public IBinder onBind(Intent arg0) {
-        return null;
+        return batteryStub;
     }
 
     @Override
@@ -1291,12 +1291,20 @@ public class BatteryService extends Service {
         }
     }
 
-    public void releaseResources() {
-
+    /**
+     * Removes the status notification (id 500). SettingsFragment calls it on an instance that is
+     * not the running service, so it goes through the application context.
+     */
+    public void hideNotification() {
+        ((NotificationManager) MainApplication.instance.getSystemService(NOTIFICATION_SERVICE)).cancel(500);
     }
 
-    public void refreshResources() {
-
+    /**
+     * Posts the status notification again: the start makes the running service register its
+     * battery receiver, and the sticky battery broadcast that follows posts it.
+     */
+    public void showNotification() {
+        MainApplication.instance.startService(new Intent(MainApplication.instance, BatteryService.class));
     }
 
     /**

@@ -11,6 +11,7 @@ import app.battery.util.AnalyticsTracker;
 import app.battery.util.ButtonLabels;
 
 import java.util.List;
+import java.util.Set;
 
 /**
  * Drives the Settings app details screen in three steps: click force stop, confirm the dialog that
@@ -93,7 +94,7 @@ public class CpuAccessibilityService extends AccessibilityService {
                 && clickNodeByText(event, matchedDialogText)) {
             return true;
         }
-        List<String> affirmativeLabels = ButtonLabels.getAffirmativeLabels();
+        Set<String> affirmativeLabels = ButtonLabels.getAffirmativeLabels();
         for (String label : affirmativeLabels) {
             if (clickNodeByText(event, label)) {
                 // Only the first successful label is cached. Later matches never replace it.
@@ -103,7 +104,7 @@ public class CpuAccessibilityService extends AccessibilityService {
                 return true;
             }
         }
-        List<String> forceStopLabels = ButtonLabels.getForceStopLabels();
+        Set<String> forceStopLabels = ButtonLabels.getForceStopLabels();
         for (String label : forceStopLabels) {
             if (clickNodeByText(event, label)) {
                 if (matchedDialogText == null) {
@@ -160,7 +161,7 @@ public class CpuAccessibilityService extends AccessibilityService {
                 && clickNodeByText(event, matchedForceStopText)) {
             return true;
         }
-        List<String> forceStopLabels = ButtonLabels.getForceStopLabels();
+        Set<String> forceStopLabels = ButtonLabels.getForceStopLabels();
         for (String label : forceStopLabels) {
             if (clickNodeByText(event, label)) {
                 if (matchedForceStopText == null) {

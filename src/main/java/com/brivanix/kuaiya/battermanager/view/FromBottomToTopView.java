@@ -447,7 +447,7 @@ public class FromBottomToTopView extends FrameLayout{
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MainApplication.instance.startActivity(it);
         } else {
-            ToastUtil.show(mContext.getString(R.string.no_calculator_found));
+            ToastUtil.showToast(mContext.getString(R.string.no_calculator_found));
         }
     }
 
@@ -499,7 +499,7 @@ public class FromBottomToTopView extends FrameLayout{
         TelephonyManager tm = (TelephonyManager)MainApplication.instance.getSystemService(Context.TELEPHONY_SERVICE);
         int simState = tm.getSimState();
         if(simState==TelephonyManager.SIM_STATE_ABSENT){
-            ToastUtil.show(MainApplication.instance.getString(R.string.sim_not_available));
+            ToastUtil.showToast(MainApplication.instance.getString(R.string.sim_not_available));
         }else {
             // Above SDK 19 the data setting is not toggled here. The settings screen is opened and
             // the panel closes instead.
@@ -533,7 +533,7 @@ public class FromBottomToTopView extends FrameLayout{
      * Reads the mobile-data state through a reflective call on ConnectivityManager. Any failure
      * returns false, the same as disabled.
      */
-    public boolean mobiledata_enable_disable() {
+    public static boolean mobiledata_enable_disable() {
         boolean mobileDataEnabled = false; // Assume disabled
           ConnectivityManager cm = (ConnectivityManager) MainApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
         try {
@@ -547,7 +547,7 @@ public class FromBottomToTopView extends FrameLayout{
         return mobileDataEnabled;
     }
 
-    boolean turnOnDataConnection(boolean enabled,Context context) {
+    public static boolean turnOnDataConnection(boolean enabled,Context context) {
         try {
             // Below SDK 23 this calls setMobileDataEnabled on the manager's inner service by
             // reflection. From SDK 23 it only opens the data usage screen.

@@ -105,7 +105,7 @@ public class AppInstallActivity extends BaseActivity implements ShortcutCallback
     }
 
     @Override
-    public boolean shouldShowAd() {
+    public boolean isShortcutEnabled() {
         return false;
     }
 

@@ -126,7 +126,7 @@ public class AppRemoveNoticeActivity extends AlertBaseActivity implements Shortc
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isShortcutEnabled() {
         return false;
     }
 

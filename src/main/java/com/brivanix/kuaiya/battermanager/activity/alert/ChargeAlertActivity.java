@@ -229,7 +229,7 @@ public class ChargeAlertActivity extends BaseActivity implements ShortcutCallbac
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isShortcutEnabled() {
         return false;
     }
 

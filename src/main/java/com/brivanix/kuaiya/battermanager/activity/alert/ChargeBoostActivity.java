@@ -147,6 +147,14 @@ public class ChargeBoostActivity extends BaseActivity implements ShortcutCallbac
     }
 
     private void startAnimation() {
+        // Loads the process list off the main thread while the animation runs.
+        new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                runningProcesses = ProcessInfoLoader.getProcessList(ChargeBoostActivity.this);
+            }
+        }.start();
         rlAdBottom.setVisibility(AdSwitches.isShowNativeOn() ? View.VISIBLE : View.GONE);
         llAacBg.setVisibility(View.VISIBLE);
         ObjectAnimator animation = ObjectAnimator.ofFloat(llAacBg,
@@ -165,8 +173,8 @@ public class ChargeBoostActivity extends BaseActivity implements ShortcutCallbac
                 tvAabcHeath.setText(health);
                 int memory = new Random().nextInt(5) + 1;
                 int cpuT = new Random().nextInt(5) + 1;
-                // runningProcesses is assigned only by the thread started at the end of this
-                // handler. An empty or null list skips this branch.
+                // runningProcesses is assigned by the thread startAnimation starts. An empty or null
+                // list skips this branch.
                 if (runningProcesses != null && runningProcesses.size() > 0) {
                     ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                     tvAabcBoost.setText(memory + "");
@@ -179,14 +187,6 @@ public class ChargeBoostActivity extends BaseActivity implements ShortcutCallbac
                 fadeIn(tvAabcHeathBottom);
                 fadeIn(tvAabcBoostBottom);
                 fadeIn(tvAabcCoolBottom);
-                // Loads the process list off the main thread, since onAnimationEnd runs on it.
-                new Thread() {
-                    @Override
-                    public void run() {
-                        super.run();
-                        runningProcesses = ProcessInfoLoader.getProcessList(ChargeBoostActivity.this);
-                    }
-                }.start();
             }
         });
     }
@@ -223,7 +223,7 @@ public class ChargeBoostActivity extends BaseActivity implements ShortcutCallbac
     }
 
     @Override
-    public boolean canSwipeBack() {
+    public boolean isShortcutEnabled() {
         return false;
     }
 
@@ -235,7 +235,7 @@ public class ChargeBoostActivity extends BaseActivity implements ShortcutCallbac
         switch (view.getId()) {
             case R.id.rl_aac_backcolor:
                 AnalyticsTracker.logAction("进入充电报告_2_进入主页");
-                PromoAdHelper.showFullAdWithMode("进入充电报告", 0);
+                PromoAdHelper.showFullAd("进入充电报告", 0);
                 MainActivity.restart(this);
                 break;
             case R.id.ll_aabc_boost:

@@ -89,7 +89,7 @@ public class ChargeFullAlertActivity extends BaseActivity implements ShortcutCal
     }
 
     @Override
-    public boolean isAdEnabled() {
+    public boolean isShortcutEnabled() {
         return false;
     }
 

@@ -96,7 +96,7 @@ public class JunkClearAlertActivity extends AlertBaseActivity implements Shortcu
     }
 
     @Override
-    public boolean isAdEnabled() {
+    public boolean isShortcutEnabled() {
         return false;
     }
 

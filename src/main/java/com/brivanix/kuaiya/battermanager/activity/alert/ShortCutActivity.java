@@ -550,7 +550,7 @@ public class ShortCutActivity extends BaseActivity implements ShortcutCallback {
         ObjectAnimator animator = ObjectAnimator.ofFloat(flAdView2, "translationX", -20f, 20f, -10f, 10f, -5f, 5f, 0f);
         animator.setDuration(1000);
         animator.start();
-        if (AdConfig.adEnabled) {
+        if (AdConfig.adsEnabled) {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             AdManager.getInstance(MainApplication.instance).showBanner(1, flAdView2, lp, "快捷方式结束的大广告");
             AnalyticsTracker.getInstance(MainApplication.instance).trackEventParam("广告", "广告显示成功", "快捷方式结束的大广告");
@@ -608,7 +608,7 @@ public class ShortCutActivity extends BaseActivity implements ShortcutCallback {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isShortcutEnabled() {
         return false;
     }
 

@@ -127,7 +127,7 @@ public class StorageAlmostFullActivity extends BaseActivity implements ShortcutC
     }
 
     @Override
-    public boolean shouldShowAd() {
+    public boolean isShortcutEnabled() {
         return false;
     }
 

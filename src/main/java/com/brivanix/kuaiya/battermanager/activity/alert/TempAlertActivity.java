@@ -119,7 +119,7 @@ public class TempAlertActivity extends AlertBaseActivity implements ShortcutCall
 
 
     @Override
-    public boolean shouldShowAd() {
+    public boolean isShortcutEnabled() {
         return false;
     }
 }

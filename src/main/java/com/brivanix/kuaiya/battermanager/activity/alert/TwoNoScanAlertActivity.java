@@ -129,7 +129,7 @@ public class TwoNoScanAlertActivity extends AlertBaseActivity implements Shortcu
     }
 
     @Override
-    public boolean shouldShowAd() {
+    public boolean isShortcutEnabled() {
         return false;
     }
 }

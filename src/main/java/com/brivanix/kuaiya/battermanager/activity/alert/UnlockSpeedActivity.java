@@ -45,7 +45,7 @@ import java.util.Random;
  */
 public class UnlockSpeedActivity extends BaseActivity implements ShortcutCallback {
     @Override
-    public boolean isAdDisabled() {
+    public boolean isShortcutEnabled() {
         return false;
     }
 

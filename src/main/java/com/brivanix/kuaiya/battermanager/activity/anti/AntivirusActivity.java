@@ -742,7 +742,7 @@ public class AntivirusActivity extends BaseActivity implements AdapterView.OnIte
         try {
             dialog.show();
         } catch (WindowManager.BadTokenException e){
-            ErrorLogger.log(e.toString());
+            ErrorLogger.logError(e.toString());
         }
         return dialog;
     }

@@ -393,37 +393,37 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
         // saved modes the name is "5", not "41".
         String shortName = ModeDatabase.getInstance(BT_Advance_Customized_Mode.this).count() + 1 + "";
         final String message = String.format(getString(R.string.customize_message_text), shortName);
-        new MaterialDialog.a(BT_Advance_Customized_Mode.this).k(MainApplication.instance.getResources().
-                getColor(R.color.white)).d(MainApplication.instance.getResources().getColor(R.color.color_black))
-                .b(MainApplication.instance.getResources().getColor(R.color.color_black))
-                .h(MainApplication.instance.getResources().getColor(R.color.color_00E1D2_main_color))
-                .f(MainApplication.instance.getResources().getColor(R.color.color_00E1D2_main_color))
-                .e(android.R.string.ok).i(android.R.string.cancel)
-                .a(R.string.schema_name)
-                .a(false)
+        new MaterialDialog.Builder(BT_Advance_Customized_Mode.this).backgroundColor(MainApplication.instance.getResources().
+                getColor(R.color.white)).contentColor(MainApplication.instance.getResources().getColor(R.color.color_black))
+                .titleColor(MainApplication.instance.getResources().getColor(R.color.color_black))
+                .negativeColor(MainApplication.instance.getResources().getColor(R.color.color_00E1D2_main_color))
+                .positiveColor(MainApplication.instance.getResources().getColor(R.color.color_00E1D2_main_color))
+                .positiveText(android.R.string.ok).negativeText(android.R.string.cancel)
+                .title(R.string.schema_name)
+                .cancelable(false)
 
-                .a("", message, new MaterialDialog.c()
+                .input("", message, new MaterialDialog.InputCallback()
 
                 {
                     @Override
-                    public void a(@NonNull MaterialDialog materialDialog, CharSequence charSequence) {
+                    public void onInput(@NonNull MaterialDialog materialDialog, CharSequence charSequence) {
 
                         Log.i("dev", "输入的是：" + charSequence);
                     }
                 })
 
-                .d(new MaterialDialog.h()
+                .onAny(new MaterialDialog.SingleButtonCallback()
 
                 {
                     @Override
-                    public void a(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
+                    public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         if (dialogAction == DialogAction.POSITIVE) {
                             // An empty name only shows a toast. Nothing is saved, no result is
                             // set, and the screen stays open.
-                            if (materialDialog.a_9().length() == 0) {
+                            if (materialDialog.getInputEditText().length() == 0) {
                                 Toast.makeText(BT_Advance_Customized_Mode.this, R.string.name_not_null, Toast.LENGTH_SHORT).show();
                             } else {
-                                modeData.setName(materialDialog.a_9().getText().toString());
+                                modeData.setName(materialDialog.getInputEditText().getText().toString());
                                 // Flags 1 tell the caller that a named mode was saved.
                                 intent.setFlags(1);
                                 ModeDatabase.getInstance(BT_Advance_Customized_Mode.this).saveMode(modeData);
@@ -446,7 +446,7 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
                     }
                 }).
 
-                b();
+                show();
     }
 
     /**

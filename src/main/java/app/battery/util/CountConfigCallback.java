@@ -1,0 +1,46 @@
+package app.battery.util;
+
+import android.util.Log;
+
+import com.brivanix.kuaiya.battermanager.common.MainApplication;
+import com.zhy.http.okhttp.callback.Callback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+
+/**
+ * Reads the counts config (json_gcm.json) and sets the popup caps in MainApplication that
+ * BatteryService and CommonService check. Each key is named after the field it sets, e.g.
+ * {"appLaunchCount": 2, "defaultTab": 1}; a missing key, an unreadable reply or a failed request
+ * keeps the current value.
+ */
+public class CountConfigCallback extends Callback<JSONObject> {
+
+    @Override
+    public JSONObject parseNetworkResponse(HttpResponse response) throws IOException {
+        try {
+            return new JSONObject(response.getBody().readString());
+        } catch (JSONException e) {
+            throw new IOException("Unreadable counts config", e);
+        }
+    }
+
+    @Override
+    public void onError(Call call, Exception e) {
+        Log.e("CountConfigCallback", "counts config not loaded: " + e);
+    }
+
+    @Override
+    public void onResponse(JSONObject config) {
+        MainApplication.appLaunchCount = config.optInt("appLaunchCount", MainApplication.appLaunchCount);
+        MainApplication.defaultTab = config.optInt("defaultTab", MainApplication.defaultTab);
+        MainApplication.defaultSortOrder = config.optInt("defaultSortOrder", MainApplication.defaultSortOrder);
+        MainApplication.defaultChartType = config.optInt("defaultChartType", MainApplication.defaultChartType);
+        MainApplication.defaultLayoutMode = config.optInt("defaultLayoutMode", MainApplication.defaultLayoutMode);
+        MainApplication.fullAdEnabled = config.optBoolean("fullAdEnabled", MainApplication.fullAdEnabled);
+    }
+}
