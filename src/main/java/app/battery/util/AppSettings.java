@@ -162,6 +162,13 @@ public class AppSettings {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("smart_power_higher_mode_id",id).apply();
     }
 
+    /**
+     * Defaults to true: ChargePromptActivity asks once, then clears it.
+     */
+    public static boolean getShowChargePrompt(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("show_charge_prompt", true);
+    }
+
     public static void setShowChargePrompt(Context context, boolean show) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("show_charge_prompt",show).apply();
     }

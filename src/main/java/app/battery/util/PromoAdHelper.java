@@ -85,13 +85,13 @@ public class PromoAdHelper {
                     // last saved.
                     boolean isOpen = ConfigPrefs.getBoolean(MainApplication.instance, "QuickPanel", false);
                     Intent intent = new Intent(context, NightShiftService.class);
-                    // Both branches save the new value before starting NightShiftService. Only the
-                    // turn-on intent carries show_shifnight_view=false.
+                    // Both branches save the new value before stopping or starting
+                    // NightShiftService. Only the turn-on intent carries show_shifnight_view=false.
                     if (isOpen) {
                         ConfigPrefs.setAppBoolean("QuickPanel", false);
                         button.setText(R.string.turn_on);
                         button.setBackground(context.getResources().getDrawable(R.drawable.shape_cir5_green));
-                        context.startService(intent);
+                        context.stopService(intent);
                         AnalyticsTracker.logAction("无网络推荐_结束页面关闭_底部面板");
                     } else {
                         button.setText(R.string.turn_off);

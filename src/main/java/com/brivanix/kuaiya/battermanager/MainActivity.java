@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
     }
 
     private void  loadRemoteConfig() {
-        OkHttpUtils.get().url("https://config.example/battery6/json_gcm.json")
+        OkHttpUtils.get().url(ConfigPrefs.getString(this, "count_config_url", getString(R.string.count_config_url)))
                 .build()
                 .execute(new CountConfigCallback());
     }
@@ -450,6 +450,15 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
         }
     }
 
+    /**
+     * singleTask: a start while this screen runs comes here, so its extras are kept for onResume.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -537,8 +546,8 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
 
     /**
      * Maps percent linearly onto 40 hours at 99%. For 50%: 50*144000/99 = 72727 s, so mHour 20 and
-     * mMin = 72727 % 60 = 7, shown as "20" and "07". The largest product, 100*144000, fits easily
-     * in an int.
+     * mMin = 72727 % 3600 / 60 = 12, shown as "20" and "12". The largest product, 100*144000, fits
+     * easily in an int.
      */
     private void updateTimeDisplay() {
         if (batteryPercent == 0) {
@@ -547,7 +556,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
 
         }
         mSec =  batteryPercent * 40 * 60 *60 / 99;
-        mMin = mSec % 60;
+        mMin = mSec % 3600 / 60;
         mHour = mSec / 3600;
         String min = "" + mMin;
         if (min.length() == 1) {
@@ -709,7 +718,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
             mSec = batteryPercent * 40 * 60 *60 / 99;
         }
         if (mMin ==0) {
-            mMin = mSec % 60;
+            mMin = mSec % 3600 / 60;
         }
         if (mHour == 0) {
             mHour = mSec / 3600;

@@ -616,7 +616,6 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
      */
     private void setupScanCallbacks() {
         itemScrollView.setVisibility(View.VISIBLE); //将列表设为可见
-        scanManager.startScan(); //开启扫描
         // waveHelper must exist before the listener is set, because onProgressChanged reads it.
         waveHelper = new WaveHelper(waveView); //给杯实例化
         scanManager.setListener(new CacheScanner.CacheScanListener() { //监听文件扫描动画的实现
@@ -667,6 +666,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
                 Message.obtain(handler, MSG_FINISH).sendToTarget();
             }
         });
+        scanManager.startScan(); //开启扫描
     }
 
 

@@ -124,12 +124,14 @@ public class SplashActivity extends BaseActivity implements IabBroadcastReceiver
 
     private void goToMain() {
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+        // Hands on the extras a notification opened this screen with (isBrocast, goto_rankList).
+        intent.putExtras(getIntent());
         startActivity(intent);
         finish();
     }
 
     private void navigateNext() {
-        boolean show_desktop_prompt = UpdateChecker.isInstallActivityHidden(this);
+        boolean show_desktop_prompt = !UpdateChecker.isInstallActivityHidden(this);
         if (show_desktop_prompt) {
             String lastShownTime = ConfigPrefs.getAppLong("install_activity_show_time", 0L) + "";
             boolean isToday = DateFormatter.isDateStringToday(lastShownTime);

@@ -325,7 +325,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         private void toggleNotification() {
             if (ConfigPrefs.getBoolean(mContext, "notification", true)) {
                 AnalyticsTracker.getInstance(mContext).trackEvent("关闭通知", "点击");
-                new BatteryService().hideNotification();
+                BatteryService.instance.hideNotification();
                 notificationSwitch.setChecked(false);
                 ConfigPrefs.setBoolean(mContext, "notification", false);
                 // mNotificationManager is set in restoreSwitchStates; only this toggle guards
@@ -336,7 +336,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                 }
             } else {
                 AnalyticsTracker.getInstance(mContext).trackEvent("打开通知", "点击");
-                new BatteryService().showNotification();
+                BatteryService.instance.showNotification();
                 notificationSwitch.setChecked(true);
                 ConfigPrefs.setBoolean(mContext, "notification", true);
             }

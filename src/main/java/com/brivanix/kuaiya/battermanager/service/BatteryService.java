@@ -33,9 +33,13 @@ import com.brivanix.kuaiya.battermanager.activity.alert.ChargeBoostActivity;
 import com.brivanix.kuaiya.battermanager.activity.alert.ChargeFullAlertActivity;
 import com.brivanix.kuaiya.battermanager.activity.alert.JunkClearAlertActivity;
 import com.brivanix.kuaiya.battermanager.activity.alert.MemoryAlertActivity;
+import com.brivanix.kuaiya.battermanager.activity.alert.NoUserAntiAlertActivity;
+import com.brivanix.kuaiya.battermanager.activity.alert.TwoNoScanAlertActivity;
+import com.brivanix.kuaiya.battermanager.activity.csr.ChargePromptActivity;
 import com.brivanix.kuaiya.battermanager.activity.alert.TempAlertActivity;
 import com.brivanix.kuaiya.battermanager.activity.alert.UnlockSpeedActivity;
 import com.brivanix.kuaiya.battermanager.common.MainApplication;
+import com.brivanix.kuaiya.battermanager.receive.PackageChangeReceiver;
 import com.tools.doc.battery.R;
 
 import app.battery.util.AdConfig;
@@ -74,6 +78,8 @@ public class BatteryService extends Service {
     public static boolean pendingStop = false;
     public static boolean wasCharging = false;
     public static boolean serviceRunning;
+    /** The running service, set in onCreate; SettingsFragment reaches it for the notification. */
+    public static BatteryService instance;
     int alertToggle = 0;
     private int currentMode;
     private boolean modeFlag;
@@ -124,6 +130,7 @@ public class BatteryService extends Service {
     private boolean isNetworkOn = true;
 
     private ButtonBroadcastReceiver buttonReceiver;
+    private PackageChangeReceiver packageReceiver;
 
     private int batteryPercent;
     private int remainingSeconds;
@@ -203,7 +210,7 @@ public class BatteryService extends Service {
             // settings both of them read.
             updateChargingState(context, status);
             boolean protectionScreen = ConfigPrefs.getBoolean(MainApplication.instance, "protection_screen", true);
-            if (pendingFlag && protectionScreen) {
+            if ((pendingFlag || AppSettings.getShowChargePrompt(context)) && protectionScreen) {
                 handleChargeState(context, status);
             }
 
@@ -450,7 +457,7 @@ public class BatteryService extends Service {
 
     /**
      * Runs on screen-on. At most one popup is shown per call, tried in this order: daily report,
-     * charge, unlock speed, memory, junk. The first that returns true stops the chain.
+     * charge, unlock speed, memory, scan reminder, junk. The first that returns true stops the chain.
      */
     @SuppressLint("SimpleDateFormat")
     private void showPopups(Context context, Intent intent) {
@@ -480,6 +487,9 @@ public class BatteryService extends Service {
             AnalyticsTracker.logAction("内存检测");
             return;
         }
+        if (showScanReminder()) {
+            return;
+        }
         if (showJunkPopup(isNetworkOk)) {
             AnalyticsTracker.logAction("垃圾清理提高日活");
             return;
@@ -496,6 +506,22 @@ public class BatteryService extends Service {
     private boolean shouldShowDailyReport(boolean isNetworkOk, boolean isNetworkOn) {
         return ConfigPrefs.getAppInt("isActiveUser", 0) <= 2 && isNetworkOn &&
                 (showDailyReport() || showSafeReportOnDesktop());
+    }
+
+    /**
+     * Once a day ("isaau"): no scan two days after the first run ("tdnsa") opens
+     * NoUserAntiAlertActivity, two days since the last scan opens TwoNoScanAlertActivity.
+     */
+    private boolean showScanReminder() {
+        long lastScan = getSharedPreferences("antivirus_shared", MODE_PRIVATE).getLong("last_clean_time_long", 0L);
+        long since = lastScan != 0 ? lastScan : ConfigPrefs.getAppLong("tdnsa", System.currentTimeMillis());
+        if (ConfigPrefs.getAppBoolean("isaau", false) || System.currentTimeMillis() - since < 2 * 24 * 60 * 60 * 1000L) {
+            return false;
+        }
+        ConfigPrefs.setAppBoolean("isaau", true);
+        startActivity(new Intent(this, lastScan != 0 ? TwoNoScanAlertActivity.class : NoUserAntiAlertActivity.class)
+                .putExtra("isTwoDayNoScan", lastScan != 0).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
     }
 
     private boolean showJunkPopup(boolean isNetworkOk) {
@@ -630,14 +656,14 @@ public class BatteryService extends Service {
         String[] strs = date.split(":");
         int hour = Integer.parseInt(strs[0]);
         int minute = Integer.parseInt(strs[1]);
-        minute += remainingSeconds % 60;
+        minute += remainingSeconds % 3600 / 60;
         hour += remainingSeconds / 3600;
         if (minute > 59) {
             minute = minute - 60;
             hour = hour +1;
         }
         if (hour > 23) {
-            hour = hour - 23;
+            hour = hour - 24;
         }
         int h = hour;
         int m = minute;
@@ -895,8 +921,11 @@ public class BatteryService extends Service {
         AnalyticsTracker.getInstance(this).trackEvent("内存不足通知", "显示");
     }
 
+    /**
+     * A charge has started: opens the app when Start_App_on_Charging is set, else asks once.
+     */
     private void clearPendingState(Context context) {
-
+        startActivity(new Intent(context, AppSettings.getStartAppOnCharging(context) ? SplashActivity.class : ChargePromptActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**
@@ -992,7 +1021,7 @@ public class BatteryService extends Service {
         PendingIntent pendingIntent = null;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         RemoteViews view = new RemoteViews(this.getPackageName(), R.layout.item_notification);
-        int min = (int) (totalTime % 60);
+        int min = (int) (totalTime % 3600 / 60);
         int hour = (int) (totalTime / 3600);
         ConfigPrefs.setAppInt("notifity_h", hour);
         ConfigPrefs.setAppInt("notifity_m", min);
@@ -1145,7 +1174,7 @@ public class BatteryService extends Service {
     private PendingIntent createContentIntent(int pendingIntentFlag, float temperature) {
         Intent intent = new Intent(MainApplication.instance, SplashActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("isBrocastw", true);
+        intent.putExtra("isBrocast", true);
         intent.putExtra("temperature", temperature);
         PendingIntent pendingIntent_intent =
                 PendingIntent.getActivity(this, 1, intent, pendingIntentFlag);
@@ -1230,6 +1259,7 @@ public class BatteryService extends Service {
         startFlag = AppSettings.getStartFlag(BatteryService.this);
         Log.d("BATTERY_STAT", "battery service onCreate");
         serviceRunning = true;
+        instance = this;
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Log.e("--------", "------->>>>BatteryService");
@@ -1242,6 +1272,10 @@ public class BatteryService extends Service {
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         filter.addAction(Intent.ACTION_SCREEN_ON);
         registerReceiver(batteryReceiver, filter);
+        if (packageReceiver == null) {
+            packageReceiver = new PackageChangeReceiver();
+            registerReceiver(packageReceiver, PackageChangeReceiver.getFilter());
+        }
     }
 
     /**
@@ -1256,6 +1290,8 @@ public class BatteryService extends Service {
             unregisterReceiver(batteryReceiver);
         if (buttonReceiver != null)
             unregisterReceiver(buttonReceiver);
+        if (packageReceiver != null)
+            unregisterReceiver(packageReceiver);
         serviceRunning = false;
         cancelNotifications();
 
@@ -1292,19 +1328,18 @@ public class BatteryService extends Service {
     }
 
     /**
-     * Removes the status notification (id 500). SettingsFragment calls it on an instance that is
-     * not the running service, so it goes through the application context.
+     * Removes the status notification (id 500).
      */
     public void hideNotification() {
-        ((NotificationManager) MainApplication.instance.getSystemService(NOTIFICATION_SERVICE)).cancel(500);
+        notificationManager.cancel(500);
     }
 
     /**
-     * Posts the status notification again: the start makes the running service register its
-     * battery receiver, and the sticky battery broadcast that follows posts it.
+     * Posts the status notification again: the start makes this service register its battery
+     * receiver, and the sticky battery broadcast that follows posts it.
      */
     public void showNotification() {
-        MainApplication.instance.startService(new Intent(MainApplication.instance, BatteryService.class));
+        startService(new Intent(this, BatteryService.class));
     }
 
     /**

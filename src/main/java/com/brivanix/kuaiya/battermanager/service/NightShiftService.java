@@ -32,11 +32,11 @@ public class NightShiftService extends Service {
         bottomView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        // Both views are added here. The night shift view starts hidden until an intent asks to
-        // show it.
+        // Both views are added here. The night shift view starts as its saved preference says,
+        // so a sticky restart keeps the tint the panel shows as on.
         bottomView.addToWindow();
         nightShiftView.addToWindow();
-        nightShiftView.setVisibility(View.GONE);
+        nightShiftView.setVisibility(ConfigPrefs.getBoolean(this, "show_shifnight_view", false) ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -255,8 +255,8 @@ public class FromBottomToTopView extends FrameLayout{
     }
 
     public void addToWindow(){
-        // The window is a toast-type window. Its y starts at the same 98% offset as mHeightChange,
-        // so it begins in the closed position that closePanel also animates to.
+        // Below O the window is a toast-type window. Its y starts at the same 98% offset as
+        // mHeightChange, so it begins in the closed position that closePanel also animates to.
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_TOAST);
         wmParams.x = 0;
         wmParams.y = (int)(getResources().getDisplayMetrics().heightPixels * 0.98);
@@ -268,7 +268,8 @@ public class FromBottomToTopView extends FrameLayout{
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS|
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN|
                 WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        wmParams.type =WindowManager.LayoutParams.TYPE_TOAST;
+        // Apps that target O and later may only float windows of the overlay type.
+        wmParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_TOAST;
         wmParams.format = PixelFormat.TRANSPARENT;
         try {
             // A failed add is only logged, and the view then stays detached.
@@ -563,6 +564,7 @@ public class FromBottomToTopView extends FrameLayout{
             } else {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MainApplication.instance.startActivity(intent);
             }
             // True means no exception was thrown. On SDK 23 and above the data state has not

@@ -84,7 +84,7 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 
     /**
      * Used when there is no saved mode and shown as "25 %". It otherwise holds the loaded
-     * brightness.
+     * brightness, or the one last picked.
      */
     private int defaultBrightness = 25;
     /**
@@ -486,11 +486,11 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
                 Log.e("flagdata", String.valueOf(flagdata));
 
                 modeData.setBrightness(flagdata);
+                defaultBrightness = flagdata;
 
             } else {
                 // A standby result puts modeData's brightness back to defaultBrightness, which
-                // holds the loaded value or 25. A pick made earlier in this session is not kept in
-                // that field.
+                // holds the loaded value, 25, or the last pick of this session.
                 modeData.setBrightness(defaultBrightness);
             }
         }

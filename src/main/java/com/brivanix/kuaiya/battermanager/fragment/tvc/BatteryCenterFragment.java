@@ -202,10 +202,7 @@ import app.battery.util.PowerModeHelper;
                 txtstandby.setText((Integer.parseInt(batteryDetails.getStandbytime()) * batteryLevel / 100) + " h");
                 txtphone.setText((Integer.parseInt(batteryDetails.getTalktime()) * batteryLevel / 100) + " h");
                 int video = (Integer.parseInt(batteryDetails.getInternet()) * batteryLevel / 100);
-                // Java evaluates left to right, so the two ints are added before the string is
-                // appended and the text shows double the scaled internet time, e.g. video 5 gives
-                // "10 h".
-                txtNetwork.setText(video + video + " h");
+                txtNetwork.setText(video + " h");
                 txtMusic.setText((Integer.parseInt(batteryDetails.getMusic()) * batteryLevel / 100) + " h");
                 int musicvideo = (Integer.parseInt(batteryDetails.getVideo()) * batteryLevel / 100);
                 Log.e("Videodisplay", PowerModeHelper.statusMessage + "");
