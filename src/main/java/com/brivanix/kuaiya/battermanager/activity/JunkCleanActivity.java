@@ -243,7 +243,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
         updateScanItems();
         // Clears the stop flag, so after this refresh onProgressChanged posts updates again.
         scanStopped = false;
-        refreshSizeText();
+        refreshSizeText(scanManager.getTotalSize());
     }
 
     /**
@@ -254,10 +254,11 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
         isBusy = false;
         btnScanStop.setVisibility(View.GONE);
         scanDirView.setText(R.string.junk_scan_comp);
+        updateScanItems();
         for (BaseCleanJunScanItem item : scanItems) {
             item.scanFinish();
         }
-        refreshSizeText();
+        refreshSizeText(scanManager.getTotalSize());
 
         if (scanManager.getTotalSize() == 0) {
             if(EntryConfig.getCount() > FuncSwitch.get(getApplicationContext()) && !AdManager.getInstance(getApplicationContext()).isAdEnabled(0)) {
@@ -519,11 +520,12 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Counts the shown size down to 0. When it is done, the header fades to the clean colour and
-     * the finish layout appears.
+     * Shows the size of the selected rows and counts it down to 0. When it is done, the header
+     * fades to the clean colour and the finish layout appears.
      */
     private void startCounter() {
-        long totalSize = scanManager.getTotalSize();
+        long totalSize = cleanedSize;
+        refreshSizeText(totalSize);
         counterView.setAutoStart(false);
         counterView.setOnTextFinishChange(new CounterView.OnTextFinishChange() {
             @Override
@@ -583,11 +585,11 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
     }
 
     // 刷新大小字样
-    private void refreshSizeText() {
+    private void refreshSizeText(long size) {
         // Splits the formatted size into its ASCII letters (the unit) and everything else (the
         // number). A text such as "12.34MB" gives unit "MB" and number "12.34". Spaces and
         // non-ASCII characters stay in the number part.
-        String sizeText = FileUtils.formatSize(scanManager.getTotalSize());
+        String sizeText = FileUtils.formatSize(size);
         char[] sizeUnitArr = sizeText.toCharArray();
         StringBuilder sb = new StringBuilder();
         String sizeUnit = "";
@@ -616,6 +618,7 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
      */
     private void setupScanCallbacks() {
         itemScrollView.setVisibility(View.VISIBLE); //将列表设为可见
+        scanManager.startScan(); //开启扫描
         // waveHelper must exist before the listener is set, because onProgressChanged reads it.
         waveHelper = new WaveHelper(waveView); //给杯实例化
         scanManager.setListener(new CacheScanner.CacheScanListener() { //监听文件扫描动画的实现
@@ -666,7 +669,6 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
                 Message.obtain(handler, MSG_FINISH).sendToTarget();
             }
         });
-        scanManager.startScan(); //开启扫描
     }
 
 

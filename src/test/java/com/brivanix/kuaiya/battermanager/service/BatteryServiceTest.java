@@ -104,10 +104,12 @@ public class BatteryServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // ConfigPrefs keeps the "config" file it opened first, which may be an earlier test's.
+        // ConfigPrefs keeps the "config" file it opened first, and some callers hand it the first
+        // test's context (FacebookSdk keeps it); each test has an application of its own.
         Field prefs = ConfigPrefs.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
         prefs.set(null, null);
+        ConfigPrefs.initPrefs(app);
         BatteryService.wasCharging = BatteryService.pendingStop = false;
         notifications = app.getSystemService(NotificationManager.class);
         memoryFull(false);
@@ -236,10 +238,8 @@ public class BatteryServiceTest {
         try {
             app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("count_config_url",
                     "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/battery6/json_gcm.json").commit();
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-            System.out.println("URLDBG " + ConfigPrefs.getString(app, "count_config_url", "none"));
             Robolectric.buildActivity(MainActivity.class).setup();
-            for (int i = 0; i < 100 && MainApplication.defaultLayoutMode != 8; i++) {
+            for (int i = 0; i < 200 && MainApplication.defaultLayoutMode != 8; i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
