@@ -257,9 +257,9 @@ public class CpuCoolingActivity extends BaseActivity {
     }
 
     /**
-     * The timestamp is written only in switchPage(5). Within 300000 ms (5 × 60 × 1000) either side
-     * of now, the list is skipped and the result page is shown. Math.abs also accepts a stored
-     * time up to five minutes in the future.
+     * The timestamp is written when either kill path reaches the result page. Within 300000 ms
+     * (5 × 60 × 1000) either side of now, the list is skipped and the result page is shown.
+     * Math.abs also accepts a stored time up to five minutes in the future.
      */
     private void checkRecentCooling() {
         long cpuUsedTime = ConfigPrefs.getLong(this, "sp_cpu_used_time", 0l);
@@ -600,6 +600,7 @@ public class CpuCoolingActivity extends BaseActivity {
 
                     @Override
                     public void onAnimationEnd(Animation arg0) {
+                        ConfigPrefs.setLong(CpuCoolingActivity.this, "sp_cpu_used_time", System.currentTimeMillis());
                         llCslPager3.setVisibility(View.GONE);
                         backgroundView.setBackgroundColor(Color.parseColor("#00bfa7"));
                         textHandler.sendEmptyMessage(MSG_CLOSE_TEXT);
@@ -632,8 +633,7 @@ public class CpuCoolingActivity extends BaseActivity {
 
                     @Override
                     public void onAnimationEnd(Animation arg0) {
-                        // The only place in this class that records the time checkRecentCooling
-                        // tests, so only this path enables the five-minute shortcut.
+                        // Records the time checkRecentCooling tests, as case 4 does.
                         ConfigPrefs.setLong(CpuCoolingActivity.this, "sp_cpu_used_time", System.currentTimeMillis());
                         llCslPager2.setVisibility(View.GONE);
                         backgroundView.setBackgroundColor(Color.parseColor("#00bfa7"));

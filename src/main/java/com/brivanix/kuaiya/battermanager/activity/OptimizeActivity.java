@@ -187,7 +187,7 @@ public class OptimizeActivity extends BaseActivity {
             Intent intent = getIntent();
             h = intent.getIntExtra("h", 0);
             // A 0 extra counts as missing, so the stored notifity_h value is used instead; minutes
-            // work the same way at 184.
+            // work the same way below.
             if (h == 0) {
                 h = ConfigPrefs.getAppInt("notifity_h", 0);
             }
