@@ -367,6 +367,7 @@ public class BatteryService extends Service {
         private void handleChargeStateNoAlert(Context context, int status) {
             if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
                 wasCharging = false;
+                pendingStop = false;
                 if (!pendingCheck)
                     clearPendingState(context);
             } else {

@@ -286,6 +286,8 @@ public class BatteryServiceTest {
         battery(50, 300, DIS);
         battery(50, 300, CHG);
         assertStarted(SplashActivity.class, shadowOf(app).getNextStartedActivity());
+        battery(51, 300, CHG);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
