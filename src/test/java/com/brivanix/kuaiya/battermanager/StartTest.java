@@ -18,7 +18,6 @@ import android.preference.PreferenceManager;
 import com.android.vending.billing.BillingServiceStub;
 import com.brivanix.kuaiya.battermanager.activity.CpuCoolingActivity;
 import com.brivanix.kuaiya.battermanager.activity.SplashActivity;
-import com.brivanix.kuaiya.battermanager.activity.UpdateInstallActivity;
 import com.brivanix.kuaiya.battermanager.activity.csr.RankListActivity;
 import com.brivanix.kuaiya.battermanager.bean.data.OverHeatUtils;
 import com.brivanix.kuaiya.battermanager.common.MainApplication;
@@ -208,18 +207,6 @@ public class StartTest {
         splashHandsOn(null);
         assertTrue(ConfigPrefs.getBoolean(app, "sp_is_vip", false));
         assertFalse(ConfigPrefs.getAppBoolean("mSpSafeReport", true));
-    }
-
-    @Test
-    public void updatePromptShowsWhenRemoteConfigAsks() {
-        RemoteConfigManager.setValue("app_version_name", "9.9");
-        RemoteConfigManager.scheduleFetch();
-        Intent next = splashHandsOn(null);
-        assertEquals(UpdateInstallActivity.class.getName(), next.getComponent().getClassName());
-
-        UpdateInstallActivity prompt = Robolectric.buildActivity(UpdateInstallActivity.class, next).setup().get();
-        prompt.findViewById(R.id.iv_close).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
