@@ -1,12 +1,8 @@
 package app.util;
 
 /**
- * Hears from AdManager when an ad load it was asked for ends without an ad.
+ * A listener for AdManager's ad loads. No ad network is linked to report to it, so it declares
+ * nothing.
  */
 public interface AdLoadListener {
-
-    /**
-     * @param slot the native slot, or AdManager.FULL_AD_SLOT for the full-screen ad
-     */
-    void onAdLoadFailed(int slot);
 }

@@ -32,10 +32,9 @@ public class AdManager {
 
     private static AdManager instance;
 
-    /** Slots holding a delivered ad, FULL_AD_SLOT included; only an ad network fills it. */
+    /** Slots holding a delivered ad, FULL_AD_SLOT included; with no ad network linked, only a test fills it. */
     private final Set<Integer> loadedSlots = new HashSet<>();
     private int fullAdCount;
-    private AdLoadListener adListener;
     private String screenName = "";
     private boolean debug;
     private boolean paused;
@@ -87,8 +86,8 @@ public class AdManager {
         this.debug = debug;
     }
 
+    /** No ad network is linked to report to the listener, so it is not kept. */
     public void setAdListener(AdLoadListener listener) {
-        adListener = listener;
     }
 
     /** While paused (the screen is in the background) no ad is shown. */
@@ -102,7 +101,7 @@ public class AdManager {
 
     /**
      * Asks the linked ad networks for an ad. None is linked, so the request ends without an ad;
-     * the plugin reports that and tells the listener.
+     * the plugin reports that.
      */
     private void requestAd(int slot) {
         if (debug) {
@@ -110,9 +109,6 @@ public class AdManager {
         }
         if (analyticsTracker != null) {
             analyticsTracker.trackEventParam("ad_plugin", "no_fill", String.valueOf(slot));
-        }
-        if (adListener != null) {
-            adListener.onAdLoadFailed(slot);
         }
     }
 

@@ -12,21 +12,15 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DataStore {
     private static DataStore instance;
-    private final Context appContext;
     private final Database database;
 
     private DataStore(Context appContext) {
-        this.appContext = appContext;
         database = new Database(appContext);
     }
 
-    /**
-     * One store per application; a new application (as each test host run makes) gets its own.
-     */
     public static synchronized DataStore getInstance(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (instance == null || instance.appContext != appContext) {
-            instance = new DataStore(appContext);
+        if (instance == null) {
+            instance = new DataStore(context.getApplicationContext());
         }
         return instance;
     }

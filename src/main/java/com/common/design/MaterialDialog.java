@@ -35,7 +35,7 @@ public class MaterialDialog {
             builder.setSingleChoiceItems(items, checkedItem, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (listener == null || listener.onClick(dialog, which)) {
+                    if (listener.onClick(dialog, which)) {
                         dialog.dismiss();
                     }
                 }

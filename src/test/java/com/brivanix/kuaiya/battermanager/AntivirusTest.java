@@ -51,6 +51,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.battery.util.ConfigPrefs;
+import app.battery.util.DataStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class AntivirusTest {
@@ -64,10 +65,14 @@ public class AntivirusTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // ConfigPrefs keeps the first "config" file it opens; each test has an application of its own.
+        // ConfigPrefs and DataStore keep the first application's files; each test has an application
+        // of its own.
         Field prefs = ConfigPrefs.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
         prefs.set(null, null);
+        Field store = DataStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
         // LookupServer is in the default package: reached by reflection.
         server = (HttpServer) Class.forName("LookupServer").getMethod("start", int.class, File.class)
                 .invoke(null, 0, new File("stubs/server"));

@@ -251,7 +251,7 @@ public class StartTest {
 
         // The daily-usage message.
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage("/topics/todayUsage", null));
+                .onMessageReceived(new RemoteMessage("/topics/todayUsage"));
         tap = shadowOf(shadowOf(nm).getNotification(5461).contentIntent).getSavedIntent();
         main = splashHandsOn(tap);
         assertTrue(main.getBooleanExtra("goto_rankList", false));

@@ -29,16 +29,8 @@ public class MainView extends View {
      */
     private float scanAngle = -1;
 
-    public MainView(Context context) {
-        this(context, null);
-    }
-
     public MainView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MainView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mPaintRing = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaintRing.setStyle(Paint.Style.STROKE);
         mPaintRing.setColor(Color.argb(70, 255, 255, 255));

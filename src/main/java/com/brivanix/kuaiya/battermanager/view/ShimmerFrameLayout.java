@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class ShimmerFrameLayout extends com.facebook.shimmer.ShimmerFrameLayout {
 
-    public ShimmerFrameLayout(Context context) {
-        super(context);
-    }
-
     public ShimmerFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,16 +11,8 @@ import android.widget.FrameLayout;
  */
 public class ThreeDLayout extends FrameLayout {
 
-    public ThreeDLayout(Context context) {
-        this(context, null);
-    }
-
     public ThreeDLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ThreeDLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         // A far camera keeps the turning edge from swelling over the neighbouring views.
         setCameraDistance(8000 * getResources().getDisplayMetrics().density);
     }

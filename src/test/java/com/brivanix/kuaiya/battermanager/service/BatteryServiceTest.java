@@ -253,7 +253,7 @@ public class BatteryServiceTest {
     @Test
     public void pushMessagesStartTheServiceAndTheirScreens() throws Exception {
         MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        push.onMessageReceived(new RemoteMessage("/topics/battery_gcm_show_full_ad", null));
+        push.onMessageReceived(new RemoteMessage("/topics/battery_gcm_show_full_ad"));
         assertNotNull(started(BatteryService.class));
         Intent common = started(CommonService.class);
         remote("gcm_full_start_clock", "0");
@@ -263,7 +263,7 @@ public class BatteryServiceTest {
         assertStarted(ChargeFullAlertActivity.class, full);
         assertTrue(full.hasExtra("ShowFullGcm"));
 
-        push.onMessageReceived(new RemoteMessage("/topics/todayUsage", null));
+        push.onMessageReceived(new RemoteMessage("/topics/todayUsage"));
         assertNotNull(started(BatteryService.class));
         Notification usage = shadowOf(notifications).getNotification(5461);
         assertStarted(RankListActivity.class, throughSplash(shadowOf(usage.contentIntent).getSavedIntent()));

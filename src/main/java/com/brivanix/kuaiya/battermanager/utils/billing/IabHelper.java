@@ -20,16 +20,13 @@ import app.battery.util.Purchase;
  * owns, and buy an item. One asynchronous operation runs at a time.
  */
 public class IabHelper {
-    public static final int BILLING_RESPONSE_RESULT_OK = BillingServiceStub.RESULT_OK;
-    public static final int IABHELPER_BAD_RESPONSE = -1002;
-    public static final int IABHELPER_USER_CANCELLED = -1005;
+    private static final int BILLING_RESPONSE_RESULT_OK = BillingServiceStub.RESULT_OK;
 
     private static final String TAG = "IabHelper";
 
     private final Context context;
 
     private boolean debugLog;
-    private boolean setupDone;
     private boolean asyncInProgress;
     private String asyncOperation = "";
 
@@ -76,18 +73,11 @@ public class IabHelper {
 
     /** Connects to the billing service; the stand-in is always there. */
     public void startSetup(SetupFinishedListener listener) {
-        if (setupDone) {
-            throw new IllegalStateException("IAB helper is already set up.");
-        }
-        setupDone = true;
         logDebug("Billing service connected.");
         listener.onIabSetupFinished(new BillingResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
     }
 
     private synchronized void flagStartAsync(String operation) throws IabAsyncInProgressException {
-        if (!setupDone) {
-            throw new IllegalStateException("IAB helper is not set up. Can't perform operation: " + operation);
-        }
         if (asyncInProgress) {
             throw new IabAsyncInProgressException("Can't start async operation (" + operation
                     + ") because another async operation (" + asyncOperation + ") is in progress.");
@@ -162,21 +152,12 @@ public class IabHelper {
 
         BillingResult result;
         Purchase purchase = null;
-        if (data == null) {
-            result = new BillingResult(IABHELPER_BAD_RESPONSE, "Null data in IAB result");
-        } else if (resultCode == Activity.RESULT_CANCELED) {
-            result = new BillingResult(IABHELPER_USER_CANCELLED, "User canceled.");
+        int response = data.getIntExtra(BillingServiceStub.RESPONSE_CODE, BILLING_RESPONSE_RESULT_OK);
+        if (response == BILLING_RESPONSE_RESULT_OK) {
+            purchase = new Purchase(purchasingSku, data.getStringExtra(BillingServiceStub.INAPP_PURCHASE_TOKEN));
+            result = new BillingResult(BILLING_RESPONSE_RESULT_OK, "Success");
         } else {
-            int response = data.getIntExtra(BillingServiceStub.RESPONSE_CODE, BILLING_RESPONSE_RESULT_OK);
-            String token = data.getStringExtra(BillingServiceStub.INAPP_PURCHASE_TOKEN);
-            if (response == BILLING_RESPONSE_RESULT_OK && token != null) {
-                purchase = new Purchase(purchasingSku, token);
-                result = new BillingResult(BILLING_RESPONSE_RESULT_OK, "Success");
-            } else if (response == BILLING_RESPONSE_RESULT_OK) {
-                result = new BillingResult(IABHELPER_BAD_RESPONSE, "IAB returned null purchase data");
-            } else {
-                result = new BillingResult(response, "Problem purchasing item.");
-            }
+            result = new BillingResult(response, "Problem purchasing item.");
         }
         logDebug("Purchase finished: " + result);
         listener.onIabPurchaseFinished(result, purchase);

@@ -38,10 +38,6 @@ public class CheckView extends View {
         void onEnd();
     }
 
-    public CheckView(Context context) {
-        this(context, null);
-    }
-
     public CheckView(Context context, AttributeSet attrs) {
         super(context, attrs);
         circlePaint.setColor(context.getResources().getColor(R.color.color_00bfa7));

@@ -22,10 +22,6 @@ public class ProgressBarCircularIndeterminate extends View {
     private final RectF oval = new RectF();
     private boolean run;
 
-    public ProgressBarCircularIndeterminate(Context context) {
-        this(context, null);
-    }
-
     public ProgressBarCircularIndeterminate(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(context.getResources().getColor(R.color.color_00bfa7));

@@ -23,10 +23,6 @@ public class WaveView extends View {
     private float waveShiftRatio;
     private boolean showWave = true;
 
-    public WaveView(Context context) {
-        this(context, null);
-    }
-
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         frontPaint.setColor(Color.argb(90, 255, 255, 255));

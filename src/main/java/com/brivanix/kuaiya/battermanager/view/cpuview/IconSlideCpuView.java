@@ -33,10 +33,6 @@ public class IconSlideCpuView extends View {
     private float fraction;
     private final int iconSize;
 
-    public IconSlideCpuView(Context context) {
-        this(context, null);
-    }
-
     public IconSlideCpuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         iconSize = LayoutUtils.dp2px(context, 48);

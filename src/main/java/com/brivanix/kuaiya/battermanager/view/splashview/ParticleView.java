@@ -44,16 +44,8 @@ public class ParticleView extends View {
         void onAnimationEnd();
     }
 
-    public ParticleView(Context context) {
-        this(context, null);
-    }
-
     public ParticleView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ParticleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         dotRadius = 1.5f * context.getResources().getDisplayMetrics().density;
         mPaint.setTextAlign(Paint.Align.CENTER);
     }
