@@ -14,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,12 +47,12 @@ import java.util.function.BooleanSupplier;
 public class JunkCleanTest {
 
     /**
-     * Robolectric's freeStorageAndNotify never answers the observer that CacheScanner waits on;
-     * here it answers as the platform does. A size query for a "com.hold." package waits until
-     * the test lets it go, so the test can look at the screen in the middle of a scan.
+     * Counts the platform's freeStorageAndNotify answers (ShadowFreeStoragePackageManager). A size
+     * query for a "com.hold." package waits until the test lets it go, so the test can look at the
+     * screen in the middle of a scan.
      */
     @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
-    public static class ShadowCachePackageManager extends ShadowApplicationPackageManager {
+    public static class ShadowCachePackageManager extends ShadowFreeStoragePackageManager {
         static volatile int freed;
         static Semaphore held;
         static Semaphore go;
@@ -63,11 +61,7 @@ public class JunkCleanTest {
         @Implementation
         protected void freeStorageAndNotify(long size, IPackageDataObserver observer) {
             freed++;
-            try {
-                observer.onRemoveCompleted(null, true);
-            } catch (RemoteException e) {
-                throw new RuntimeException(e);
-            }
+            super.freeStorageAndNotify(size, observer);
         }
 
         @Override
