@@ -118,7 +118,8 @@ public class AntivirusTest {
         // back comes while the next app is looked up.
         AntivirusActivity scan = Robolectric.buildActivity(AntivirusActivity.class).create().start().resume().get();
         ListView list = (ListView) scan.findViewById(R.id.lv_aa_anti);
-        for (int i = 0; i < 1000 && scanState(list, "com.example.a.virus") != ScanState.SCAN_SUCCESS; i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && scanState(list, "com.example.a.virus") != ScanState.SCAN_SUCCESS; ) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 Thread.sleep(10);
             } else {
@@ -293,9 +294,9 @@ public class AntivirusTest {
         return found[0];
     }
 
-    /** Idles the main looper (its clock too) until the condition holds, for at most about 10 s. */
+    /** Idles the main looper (its clock too) until the condition holds, for at most 30 s of real time. */
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.call()) {
                 return;

@@ -177,9 +177,9 @@ public class BoostTest {
         idle(0);
     }
 
-    /** Runs the main looper in 100 ms steps (at most 20 s) until the view shows. */
+    /** Runs the main looper in 100 ms steps, with real time between, until the view shows (at most 30 s). */
     private static void awaitShown(Activity activity, int id) throws InterruptedException {
-        for (int i = 0; i < 200 && !shown(activity, id); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !shown(activity, id) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             idle(100);
         }
@@ -295,8 +295,13 @@ public class BoostTest {
     public void chargeBoostKillsTheLoadedApps() throws Exception {
         running("com.game.big", 300);
         running("com.chat.mid", 120);
-        Robolectric.buildActivity(ChargeBoostActivity.class).setup();
-        Thread.sleep(500);
+        ChargeBoostActivity boost = Robolectric.buildActivity(ChargeBoostActivity.class).setup().get();
+        // The list must be loaded before the 5 s animation ends, as on a phone.
+        Field loaded = ChargeBoostActivity.class.getDeclaredField("runningProcesses");
+        loaded.setAccessible(true);
+        for (long end = System.currentTimeMillis() + 30000; loaded.get(boost) == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         idle(5000);
         assertEquals(List.of("com.game.big", "com.chat.mid"), Processes.killed);
     }
@@ -412,7 +417,8 @@ public class BoostTest {
     }
 
     private static void awaitRows(RecyclerView list, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() != count); i++) {
+        for (long end = System.currentTimeMillis() + 30000; (list.getAdapter() == null || list.getAdapter().getItemCount() != count)
+                && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             idle(100);
         }

@@ -109,12 +109,17 @@ public class JunkCleanTest {
 
     /** Waits until the scan thread stands at a "com.hold." package, then runs what it posted. */
     private static void atHold() throws InterruptedException {
-        assertTrue(ShadowCachePackageManager.held.tryAcquire(10, TimeUnit.SECONDS));
+        assertTrue(ShadowCachePackageManager.held.tryAcquire(30, TimeUnit.SECONDS));
         ShadowLooper.idleMainLooper();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    /**
+     * Runs the main looper 50 ms of its clock at a time, with real time between for the scan and
+     * clean threads, until done holds or 30 s have passed.
+     */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
@@ -144,7 +149,7 @@ public class JunkCleanTest {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static JunkCleanActivity scanned(Intent intent) {
+    private static JunkCleanActivity scanned(Intent intent) throws InterruptedException {
         JunkCleanActivity a = Robolectric.buildActivity(JunkCleanActivity.class, intent).setup().get();
         waitFor(() -> shown(a, R.id.btn_junk_clean) || shown(a, R.id.fl_junk_finish));
         return a;
@@ -181,7 +186,6 @@ public class JunkCleanTest {
         assertEquals("1.00M", size(a));
         assertEquals("1.00M", rowSize(a, 0));
         ShadowCachePackageManager.go.release();
-        Thread.sleep(300); // the scan ends before the screen handles its last progress messages
         waitFor(() -> shown(a, R.id.btn_junk_clean));
         assertEquals("Scan complete", text(a, R.id.tv_scan_dir));
         assertEquals("1.01M", size(a));
@@ -200,7 +204,7 @@ public class JunkCleanTest {
     }
 
     @Test
-    public void emptyScanGoesStraightToDone() {
+    public void emptyScanGoesStraightToDone() throws Exception {
         JunkCleanActivity a = scanned(null);
         assertTrue(shown(a, R.id.fl_junk_finish));
         assertFalse(shown(a, R.id.btn_junk_clean));

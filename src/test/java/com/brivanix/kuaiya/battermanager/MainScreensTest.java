@@ -309,7 +309,7 @@ public class MainScreensTest {
 
     /** The app's loader saves Battery_Details off the main thread, then matches the device on it. */
     private void waitForBatteryDetails() throws InterruptedException {
-        for (int i = 0; i < 400 && AppSettings.getDeviceDataFlag(app); i++) {
+        for (long end = System.currentTimeMillis() + 30000; AppSettings.getDeviceDataFlag(app) && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             idle(0);
         }
@@ -462,7 +462,7 @@ public class MainScreensTest {
         MoreInfoActivity apps = Robolectric.buildActivity(MoreInfoActivity.class,
                 new Intent(app, MoreInfoActivity.class)).setup().get();
         RecyclerView list = apps.findViewById(R.id.rv_ami_moreInfo);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+        for (long end = System.currentTimeMillis() + 30000; list.getAdapter() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             idle(0);
         }

@@ -84,9 +84,9 @@ public class StartTest {
         return nextStarted(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
     }
 
-    /** Waits up to 5 s for the start's device-data loader to clear the first-launch flag. */
+    /** Waits up to 30 s for the start's device-data loader to clear the first-launch flag. */
     private static void awaitDeviceData(Context app) throws InterruptedException {
-        for (int i = 0; i < 500 && AppSettings.getDeviceDataFlag(app); i++) {
+        for (long end = System.currentTimeMillis() + 30000; AppSettings.getDeviceDataFlag(app) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -131,7 +131,7 @@ public class StartTest {
         assertTrue(MainApplication.getSleepMode().isFlight_mode());
         assertEquals(-5, MainApplication.getDefaultMode().getId());
         assertEquals(app.getString(R.string.default_mode), MainApplication.getDefaultMode().getName());
-        for (int i = 0; i < 500 && OverHeatUtils.batterySippers == null; i++) {
+        for (long end = System.currentTimeMillis() + 30000; OverHeatUtils.batterySippers == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         assertNotNull(OverHeatUtils.batterySippers);

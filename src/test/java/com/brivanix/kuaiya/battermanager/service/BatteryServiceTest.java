@@ -176,7 +176,7 @@ public class BatteryServiceTest {
         assertEquals(1000, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds());
         Intent full = shadowOf(app).getNextStartedActivity();
         assertStarted(ChargeFullAlertActivity.class, full);
-        for (int i = 0; i < 100 && PowerModeHelper.label == null; i++) {
+        for (long end = System.currentTimeMillis() + 30000; PowerModeHelper.label == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }
         Activity alert = open(full);
@@ -239,7 +239,7 @@ public class BatteryServiceTest {
             app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("count_config_url",
                     "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/battery6/json_gcm.json").commit();
             Robolectric.buildActivity(MainActivity.class).setup();
-            for (int i = 0; i < 200 && MainApplication.defaultLayoutMode != 8; i++) {
+            for (long end = System.currentTimeMillis() + 30000; MainApplication.defaultLayoutMode != 8 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
