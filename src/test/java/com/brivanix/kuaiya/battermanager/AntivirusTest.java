@@ -118,14 +118,11 @@ public class AntivirusTest {
         // back comes while the next app is looked up.
         AntivirusActivity scan = Robolectric.buildActivity(AntivirusActivity.class).create().start().resume().get();
         ListView list = (ListView) scan.findViewById(R.id.lv_aa_anti);
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
-                && scanState(list, "com.example.a.virus") != ScanState.SCAN_SUCCESS; ) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(10);
-            } else {
+        Waits.until(() -> scanState(list, "com.example.a.virus") == ScanState.SCAN_SUCCESS, () -> {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
-        }
+        });
         scan.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         nextStarted(MD5FinishActivity.class);
@@ -294,15 +291,10 @@ public class AntivirusTest {
         return found[0];
     }
 
-    /** Idles the main looper (its clock too) until the condition holds, for at most 30 s of real time. */
+    /** Idles the main looper (its clock too) until the condition holds, within Waits' bound. */
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
+        // Runs the looper at least once, so the re-enable that ButterKnife posts after a click is not left pending.
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertTrue("timed out", Waits.until(condition, () -> ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)));
     }
 }

@@ -177,13 +177,9 @@ public class BoostTest {
         idle(0);
     }
 
-    /** Runs the main looper in 100 ms steps, with real time between, until the view shows (at most 30 s). */
-    private static void awaitShown(Activity activity, int id) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !shown(activity, id) && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            idle(100);
-        }
-        assertTrue(shown(activity, id));
+    /** Runs the main looper in 100 ms steps, with real time between, until the view shows (Waits' bound). */
+    private static void awaitShown(Activity activity, int id) throws Exception {
+        assertTrue(Waits.until(() -> shown(activity, id), () -> idle(100)));
     }
 
     private Intent nextStarted() {
@@ -299,9 +295,7 @@ public class BoostTest {
         // The list must be loaded before the 5 s animation ends, as on a phone.
         Field loaded = ChargeBoostActivity.class.getDeclaredField("runningProcesses");
         loaded.setAccessible(true);
-        for (long end = System.currentTimeMillis() + 30000; loaded.get(boost) == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-        }
+        Waits.until(() -> loaded.get(boost) != null, () -> { });
         idle(5000);
         assertEquals(List.of("com.game.big", "com.chat.mid"), Processes.killed);
     }
@@ -416,12 +410,8 @@ public class BoostTest {
         return names;
     }
 
-    private static void awaitRows(RecyclerView list, int count) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; (list.getAdapter() == null || list.getAdapter().getItemCount() != count)
-                && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            idle(100);
-        }
+    private static void awaitRows(RecyclerView list, int count) throws Exception {
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, () -> idle(100));
         idle(100);
         assertEquals(count, list.getAdapter().getItemCount());
     }

@@ -38,9 +38,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JunkCleanTest.ShadowCachePackageManager.class)
@@ -115,14 +115,10 @@ public class JunkCleanTest {
 
     /**
      * Runs the main looper 50 ms of its clock at a time, with real time between for the scan and
-     * clean threads, until done holds or 30 s have passed.
+     * clean threads, until done holds (Waits' bound).
      */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        assertTrue(Waits.until(done, () -> ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)));
     }
 
     private static String text(View v) {
@@ -149,7 +145,7 @@ public class JunkCleanTest {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static JunkCleanActivity scanned(Intent intent) throws InterruptedException {
+    private static JunkCleanActivity scanned(Intent intent) throws Exception {
         JunkCleanActivity a = Robolectric.buildActivity(JunkCleanActivity.class, intent).setup().get();
         waitFor(() -> shown(a, R.id.btn_junk_clean) || shown(a, R.id.fl_junk_finish));
         return a;

@@ -308,11 +308,8 @@ public class MainScreensTest {
     // ---- 5. Battery centre ----
 
     /** The app's loader saves Battery_Details off the main thread, then matches the device on it. */
-    private void waitForBatteryDetails() throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; AppSettings.getDeviceDataFlag(app) && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            idle(0);
-        }
+    private void waitForBatteryDetails() throws Exception {
+        Waits.until(() -> !AppSettings.getDeviceDataFlag(app), () -> idle(0));
     }
 
     @Test
@@ -462,10 +459,7 @@ public class MainScreensTest {
         MoreInfoActivity apps = Robolectric.buildActivity(MoreInfoActivity.class,
                 new Intent(app, MoreInfoActivity.class)).setup().get();
         RecyclerView list = apps.findViewById(R.id.rv_ami_moreInfo);
-        for (long end = System.currentTimeMillis() + 30000; list.getAdapter() == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            idle(0);
-        }
+        Waits.until(() -> list.getAdapter() != null, () -> idle(0));
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         View row = null;

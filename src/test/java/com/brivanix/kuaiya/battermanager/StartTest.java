@@ -84,12 +84,9 @@ public class StartTest {
         return nextStarted(Robolectric.buildActivity(SplashActivity.class, intent).setup().get());
     }
 
-    /** Waits up to 30 s for the start's device-data loader to clear the first-launch flag. */
-    private static void awaitDeviceData(Context app) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; AppSettings.getDeviceDataFlag(app) && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+    /** Waits (Waits' bound) for the start's device-data loader to clear the first-launch flag. */
+    private static void awaitDeviceData(Context app) throws Exception {
+        Waits.until(() -> !AppSettings.getDeviceDataFlag(app), ShadowLooper::idleMainLooper);
     }
 
     private static JsonObject details(Context app) {
@@ -110,7 +107,7 @@ public class StartTest {
     // ---- MainApplication.onCreate, as Robolectric ran it from the manifest ----
 
     @Test
-    public void appStartSetsUpEachPart() throws InterruptedException {
+    public void appStartSetsUpEachPart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Thread.getDefaultUncaughtExceptionHandler().getClass().getName()
                 .startsWith(CrashReporter.class.getName()));
@@ -131,9 +128,7 @@ public class StartTest {
         assertTrue(MainApplication.getSleepMode().isFlight_mode());
         assertEquals(-5, MainApplication.getDefaultMode().getId());
         assertEquals(app.getString(R.string.default_mode), MainApplication.getDefaultMode().getName());
-        for (long end = System.currentTimeMillis() + 30000; OverHeatUtils.batterySippers == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-        }
+        Waits.until(() -> OverHeatUtils.batterySippers != null, () -> { });
         assertNotNull(OverHeatUtils.batterySippers);
         awaitDeviceData(app);
         assertFalse(AppSettings.getDeviceDataFlag(app));
@@ -141,7 +136,7 @@ public class StartTest {
     }
 
     @Test
-    public void deviceDataLoaderSavesTheMatchedRowElseTheScreenDefaults() throws InterruptedException {
+    public void deviceDataLoaderSavesTheMatchedRowElseTheScreenDefaults() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         awaitDeviceData(app);
         // A fresh install on a device the table lists: its row, with the unused fifth value skipped.

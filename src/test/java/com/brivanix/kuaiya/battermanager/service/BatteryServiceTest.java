@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brivanix.kuaiya.battermanager.MainActivity;
+import com.brivanix.kuaiya.battermanager.Waits;
 import com.brivanix.kuaiya.battermanager.activity.CpuCoolingActivity;
 import com.brivanix.kuaiya.battermanager.activity.JunkCleanActivity;
 import com.brivanix.kuaiya.battermanager.activity.OptimizeActivity;
@@ -176,9 +177,7 @@ public class BatteryServiceTest {
         assertEquals(1000, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds());
         Intent full = shadowOf(app).getNextStartedActivity();
         assertStarted(ChargeFullAlertActivity.class, full);
-        for (long end = System.currentTimeMillis() + 30000; PowerModeHelper.label == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-        }
+        Waits.until(() -> PowerModeHelper.label != null, () -> { });
         Activity alert = open(full);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(PowerModeHelper.timeoutLabel + " h " + PowerModeHelper.brightnessLabel + " h " + PowerModeHelper.label + " h",
@@ -239,10 +238,7 @@ public class BatteryServiceTest {
             app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("count_config_url",
                     "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/battery6/json_gcm.json").commit();
             Robolectric.buildActivity(MainActivity.class).setup();
-            for (long end = System.currentTimeMillis() + 30000; MainApplication.defaultLayoutMode != 8 && System.currentTimeMillis() < end; ) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
+            Waits.until(() -> MainApplication.defaultLayoutMode == 8, ShadowLooper::idleMainLooper);
         } finally {
             server.stop(0);
         }
