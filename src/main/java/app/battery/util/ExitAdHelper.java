@@ -2,18 +2,19 @@ package app.battery.util;
 
 import com.facebook.FacebookSdk;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 public class ExitAdHelper {
 
     /**
-     * Substring match of the device country against the configured list, e.g. "US" matches
-     * "US,GB". An empty country code matches any non-null list.
+     * Matches the device country against the entries of the configured comma-separated list,
+     * e.g. "US" matches "US,GB"; the default "NONE" matches no country.
      */
     public static boolean isExitCountryBlocked() {
         String country = Locale.getDefault().getCountry().toUpperCase();
         String fullCountry = AdManager.getInstance(FacebookSdk.getApplicationContext()).getConfigValue("exit_full_country", "NONE");
-        return fullCountry != null && fullCountry.contains(country);
+        return fullCountry != null && Arrays.asList(fullCountry.split(",")).contains(country);
     }
 
     /**

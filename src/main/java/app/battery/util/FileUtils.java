@@ -107,20 +107,21 @@ public class FileUtils {
 	}
 
 	/**
-	 * Integer division truncates before rounding, so 1536 gives 1.0, not 1.5. No unit is returned,
-	 * so the caller must pick it the same way.
+	 * Scales to the 1024-based unit and rounds to three places, so 1536 gives 1.5. No unit is
+	 * returned, so the caller must pick it the same way.
 	 */
 	public static float toScaledSize(long size) {
+		double scaled = size;
 		if (size >= 1024) {
 			if (size < 1024 * 1024) {
-				size = size / 1024;
+				scaled = size / 1024d;
 			} else if (size < 1024 * 1024 * 1024) {
-				size = size / (1024 * 1024);
+				scaled = size / (1024d * 1024);
 			} else {
-				size = size / (1024 * 1024 * 1024);
+				scaled = size / (1024d * 1024 * 1024);
 			}
 		}
-		BigDecimal bd = new BigDecimal(size).setScale(3, BigDecimal.ROUND_HALF_UP);
+		BigDecimal bd = new BigDecimal(scaled).setScale(3, BigDecimal.ROUND_HALF_UP);
 		return bd.floatValue();
 	}
 }

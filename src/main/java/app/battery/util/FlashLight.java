@@ -25,10 +25,9 @@ public class FlashLight {
 	 * @param surfaceview 预览用的SurfaceView
 	 */
 	public static void toggleFlashLight(boolean openFlag,SurfaceView surfaceview){
-		// Every toggle bumps a persisted counter, even when opening fails. isFlashLightOn reads
-		// the counter's parity, not openFlag or the real torch state.
+		// The persisted state is on only when the light is asked on and the camera opened.
 		openCamera();
-		ConfigPrefs.setAppInt("flashLightIsOpen", ConfigPrefs.getAppInt("flashLightIsOpen",0)+1);
+		ConfigPrefs.setAppInt("flashLightIsOpen", openFlag && camera != null ? 1 : 0);
 		if (openFlag) {
 			startFlashLight(surfaceview);
 		} else {
@@ -41,7 +40,7 @@ public class FlashLight {
 	 */
 	public static boolean isFlashLightOn(){
 		int flashLightIsOpen = ConfigPrefs.getAppInt("flashLightIsOpen",0);
-		// Counter 3 means on and 4 means off.
+		// An odd value means on.
 		return flashLightIsOpen%2==1;
 	}
 	
@@ -70,8 +69,8 @@ public class FlashLight {
 	}
 
 	/**
-	 * Prefers torch, then flash-on. With neither supported, preview still starts. Only the first
-	 * SurfaceView's holder is cached; later views are ignored.
+	 * Prefers torch, then flash-on. With neither supported, preview still starts. The preview
+	 * goes to the holder of the SurfaceView given to this call.
 	 */
 	private static synchronized void startFlashLight(SurfaceView surfaceview) {
 		if (camera != null) {
@@ -85,9 +84,7 @@ public class FlashLight {
 					cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
 					camera.setParameters(cameraParameters);
 				}
-				if (surfaceHolder == null) {
-					surfaceHolder = surfaceview.getHolder();
-				}
+				surfaceHolder = surfaceview.getHolder();
 				camera.setPreviewDisplay(surfaceHolder);
 				camera.startPreview();
 				surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);

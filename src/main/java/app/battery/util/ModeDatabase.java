@@ -14,13 +14,13 @@ import java.util.ArrayList;
 public class ModeDatabase {
 
     private static DatabaseHelper sDb = null;
-    private static ModeDatabase sInstance = null;
+    private static volatile ModeDatabase sInstance = null;
 
     /**
      * Creates the shared database helper on the first call; later calls return the same instance.
      */
     public static ModeDatabase getInstance(Context context) {
-        if (null == sDb) {
+        if (null == sInstance) {
             synchronized (String.class) {
                 if (null == sDb) {
                     DatabaseHelper.Config daoConfig = new DatabaseHelper.Config(context);
@@ -30,7 +30,7 @@ public class ModeDatabase {
                 }
             }
             sDb.setDebug(false);
-            // Assigned only inside the null check on sDb, so it is created together with the
+            // Assigned after the helper, so a caller that finds the instance also finds the
             // helper.
             sInstance = new ModeDatabase();
         }

@@ -139,6 +139,10 @@ public class PowerModeHelper
                             .getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT)
                     .show();
         }
+        catch (SecurityException e)
+        {
+            e.printStackTrace();
+        }
 
         //30sec = 30x1000 ms
         screenTimeout = 30 * 1000;
@@ -155,7 +159,7 @@ public class PowerModeHelper
             savedTimeout = Settings.System.getInt(context.getContentResolver(), "screen_off_timeout");
             Log.e("screenTimeoutMillis", "" + savedTimeout);
         }
-        catch (Settings.SettingNotFoundException e)
+        catch (Settings.SettingNotFoundException | SecurityException e)
         {
             e.printStackTrace();
         }
@@ -178,6 +182,7 @@ public class PowerModeHelper
                         // this call.
                         if (!Settings.System.canWrite(context)) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } else {
                             Settings.System.putInt(context.getContentResolver(),Settings.System.HAPTIC_FEEDBACK_ENABLED,1);
@@ -193,6 +198,7 @@ public class PowerModeHelper
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (!Settings.System.canWrite(context)) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } else {
                             Settings.System.putInt(context.getContentResolver(),Settings.System.HAPTIC_FEEDBACK_ENABLED,0);
@@ -284,6 +290,10 @@ public class PowerModeHelper
                         Toast.makeText(context, context.getResources().getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT).show();
                     }
                 }
+                catch (SecurityException e)
+                {
+                    e.printStackTrace();
+                }
             } else if (window != null) {
                 try
                 {
@@ -306,6 +316,10 @@ public class PowerModeHelper
                     if(showToast){
                         Toast.makeText(context, context.getResources().getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT).show();
                     }
+                }
+                catch (SecurityException e)
+                {
+                    e.printStackTrace();
                 }
             }
 
@@ -335,7 +349,7 @@ public class PowerModeHelper
                     Settings.System.putInt(context.getContentResolver(), "screen_off_timeout", screenTimeout);
                     savedTimeout = Settings.System.getInt(context.getContentResolver(), "screen_off_timeout");
                 }
-                catch (Settings.SettingNotFoundException e)
+                catch (Settings.SettingNotFoundException | SecurityException e)
                 {
                     e.printStackTrace();
                 }

@@ -188,7 +188,7 @@ public class JunkCleanTest {
         assertEquals("1.00M 2.00K 4.00K 1.00K", rowSize(a, 0) + " " + rowSize(a, 1) + " " + rowSize(a, 2) + " " + rowSize(a, 3));
 
         a.findViewById(R.id.btn_junk_clean).performClick();
-        assertEquals("1.00", text(a, R.id.tv_clean_size));
+        assertEquals("1.01", text(a, R.id.tv_clean_size));
         waitFor(() -> shown(a, R.id.ll_clean_bootom_finish_new));
         assertEquals("0.00", text(a, R.id.tv_clean_size));
         assertEquals("Cleaned 1.01 M files", text(a, R.id.tv_clean_finish_size2));

@@ -58,8 +58,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import app.battery.util.AdManager;
 import app.battery.util.AppSettings;
 import app.battery.util.ConfigPrefs;
 import app.battery.util.ExitDialog;
@@ -220,6 +224,25 @@ public class MainScreensTest {
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(main.isFinishing());
         assertTrue(nextStarted().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void backShowsTheReadyExitAdInNorway() throws Exception {
+        MainActivity main = startMain(null);
+        // Plays the ad network that delivers a full-screen ad; this build links none.
+        Field slots = AdManager.class.getDeclaredField("loadedSlots");
+        slots.setAccessible(true);
+        ((Set<Integer>) slots.get(AdManager.getInstance(app))).add(AdManager.FULL_AD_SLOT);
+        int shown = AdManager.getInstance(app).getFullAdCount();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("nb", "NO"));
+        try {
+            main.onBackPressed();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(shown + 1, AdManager.getInstance(app).getFullAdCount());
     }
 
     @Test

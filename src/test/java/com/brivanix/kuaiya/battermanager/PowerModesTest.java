@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -49,8 +51,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -214,6 +219,42 @@ public class PowerModesTest {
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         assertEquals(255, Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS, -1));
         assertEquals(30000, Settings.System.getInt(cr, Settings.System.SCREEN_OFF_TIMEOUT, -1));
+    }
+
+    @Test
+    @Config(shadows = WriteSettingsDenied.class)
+    public void withoutWriteSettingsApplyAndFallbackSetTheWindowAndAskForThePermission() {
+        Advance_Mode_data walk = saved("Walk", true, 40, 7);
+        SaverModeActivity modes = openModes();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+
+        row(modes, 5).performClick();
+        latestMaterialDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        // Last the data usage screen, before it the write-settings permission screen.
+        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().contains("DataUsage"));
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(0.4f, modes.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(walk.getId(), AppSettings.getMode(app));
+
+        row(modes, 5).performLongClick();
+        latestMaterialDialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(-1, AppSettings.getMode(app));
+        assertEquals(1f, modes.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(200, Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(60000, Settings.System.getInt(cr, Settings.System.SCREEN_OFF_TIMEOUT, -1));
+    }
+
+    /** Settings.System writes as the platform answers them: refused while the app may not write. */
+    @Implements(Settings.System.class)
+    public static class WriteSettingsDenied extends ShadowSettings.ShadowSystem {
+        @Implementation
+        protected static boolean putStringForUser(ContentResolver cr, String name, String value, int userHandle) {
+            if (!Settings.System.canWrite(RuntimeEnvironment.getApplication())) {
+                throw new SecurityException("was not granted this permission: android.permission.WRITE_SETTINGS.");
+            }
+            return ShadowSettings.ShadowSystem.putStringForUser(cr, name, value, userHandle);
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.brivanix.kuaiya.battermanager.view.NightShiftView;
 import com.tools.doc.battery.R;
 
 import app.battery.util.ConfigPrefs;
+import app.battery.util.FlashLight;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +124,15 @@ public class QuickPanelTest {
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getFlashMode());
         click(torch);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getFlashMode());
+    }
+
+    @Test
+    public void panelFlashlightStaysOffWhereNoFlashOpens() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, false);
+        ConfigPrefs.setAppInt("flashLightIsOpen", 0);
+        Robolectric.buildService(NightShiftService.class).create();
+        click(window(FromBottomToTopView.class).findViewById(R.id.iv_cancel_flashlight));
+        assertFalse(FlashLight.isFlashLightOn());
     }
 
     @Test
