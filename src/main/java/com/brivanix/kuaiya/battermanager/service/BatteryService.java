@@ -1047,7 +1047,7 @@ public class BatteryService extends Service {
         PendingIntent pend = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pend1 = PendingIntent.getBroadcast(this, 2, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
         float intentTemperature = lastTemperature / 10;
-        pendingIntent = createContentIntent(2, intentTemperature);
+        pendingIntent = createContentIntent(PendingIntent.FLAG_UPDATE_CURRENT, intentTemperature);
         view.setOnClickPendingIntent(R.id.ll_it_antivirus_right, pend);
         view.setOnClickPendingIntent(R.id.ll_notification_left, pend1);
         builder.setContent(view)

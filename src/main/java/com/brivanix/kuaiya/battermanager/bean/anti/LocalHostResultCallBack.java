@@ -37,7 +37,8 @@ public abstract class LocalHostResultCallBack extends Callback<VirusResponse> {
         }
         LocalHostResponse response1 = ResponseParser.parseLocalHostResponse(json);
         // Only the first result entry is used.
-        if (response1 != null && response1.getResult() != null && response1.getResult().get(0) != null) {
+        if (response1 != null && response1.getResult() != null && !response1.getResult().isEmpty()
+                && response1.getResult().get(0) != null) {
             LocalHostResponse.ResultBean result = response1.getResult().get(0);
             virusResponse = ResponseParser.parseVirusResponse(result.getResult());
         }
