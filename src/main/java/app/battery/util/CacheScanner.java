@@ -94,9 +94,9 @@ public class CacheScanner {
                 PackageManager.GET_META_DATA);
         try {
             for (final ApplicationInfo packageInfo : packages) {
-                // Null until startScan's thread sets it, so calling this outside a scan returns
-                // null at the first package.
-                if(scanThread == null)
+                // Only the thread of the latest startScan goes on, so calling this outside a scan
+                // returns null at the first package.
+                if(scanThread != Thread.currentThread())
                     return null;
                 getPackageSizeInfoMethod.invoke(context.getPackageManager(), packageInfo.packageName,
                         new IPackageStatsObserver.Stub() {
@@ -218,13 +218,12 @@ public class CacheScanner {
         logSize = 0;
         thumbnailSize = 0;
         appDataSize = 0;
-        // This local shadows the field. The field is set once run starts, so the stop checks see a
-        // non-null value.
+        // This local shadows the field. The field is set before the thread starts, so a stopScan or
+        // a later startScan ends this thread at its next check.
         Thread scanThread = new Thread(){
             @Override
             public void run() {
                 super.run();
-                CacheScanner.this.scanThread = Thread.currentThread();
                 // currentThreadTimeMillis counts this thread's CPU time, not wall-clock time, so
                 // progress reports are throttled by CPU time spent.
                 startTime = SystemClock.currentThreadTimeMillis();
@@ -241,6 +240,7 @@ public class CacheScanner {
                 }
             }
         };
+        this.scanThread = scanThread;
         scanThread.start();
 
 
@@ -265,7 +265,7 @@ public class CacheScanner {
      * cache, apk.
      */
     public void scanDirectory(String rootPath, int depth) {
-        if(scanThread == null){
+        if(scanThread != Thread.currentThread()){
             return;
         }
         File rootFile = new File(rootPath);
@@ -278,7 +278,7 @@ public class CacheScanner {
             }
 
             for (File file : files) {
-                if(this.scanThread == null)
+                if(this.scanThread != Thread.currentThread())
                     return;
                 if (file.isDirectory()) {
                     // Android/data is handled by findOrphanDataDirs

@@ -37,6 +37,7 @@ import com.brivanix.kuaiya.battermanager.activity.csr.RankListActivity;
 import com.brivanix.kuaiya.battermanager.activity.gotoactivity.GotoOptimizeActivity;
 import com.brivanix.kuaiya.battermanager.bean.ProcessInfo;
 import com.brivanix.kuaiya.battermanager.bean.data.OverHeatUtils;
+import com.brivanix.kuaiya.battermanager.bean.data.Utils;
 import com.brivanix.kuaiya.battermanager.service.BatteryService;
 import com.brivanix.kuaiya.battermanager.service.CpuAccessibilityService;
 import com.tools.doc.battery.R;
@@ -284,6 +285,17 @@ public class BoostTest {
         assertEquals(2, list.size());
         assertEquals("com.game.huge", list.get(0).getPackName());
         assertEquals(3L << 30, list.get(0).getMemSize());
+    }
+
+    /** An app with a process or a service that runs counts as running. */
+    @Test
+    public void appWithARunningProcessOrServiceIsRunning() {
+        running("com.chat.mid", 120);
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(
+                new ActivityManager.RunningAppProcessInfo("com.game.big", 2000, new String[]{"com.game.big"})));
+        assertTrue(Utils.isAppRunning(app, "com.game.big"));
+        assertTrue(Utils.isAppRunning(app, "com.chat.mid"));
+        assertFalse(Utils.isAppRunning(app, "com.news.small"));
     }
 
     /** The charge report kills the list its own thread loaded. */

@@ -23,6 +23,8 @@ import com.brivanix.kuaiya.battermanager.activity.alert.AppRemoveNoticeActivity;
 import com.brivanix.kuaiya.battermanager.activity.alert.StorageAlmostFullActivity;
 import com.tools.doc.battery.R;
 
+import app.battery.util.CacheScanner;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +40,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JunkCleanTest.ShadowCachePackageManager.class)
@@ -219,6 +223,36 @@ public class JunkCleanTest {
         waitFor(() -> text(a, R.id.tv_scan_dir).equals("Scan complete"));
         assertEquals("0.00B", size(a));
         assertTrue(cache.exists());
+    }
+
+    /** A scan started again after a stop ends the first scan's thread: each file is counted once. */
+    @Test
+    public void scanStartedAgainAfterAStopCountsEachFileOnce() throws Exception {
+        File cache = write("app/cache/c.bin", 3072);
+        install("com.hold.one", 0);
+        CacheScanner scanner = new CacheScanner(RuntimeEnvironment.getApplication());
+        AtomicInteger complete = new AtomicInteger();
+        scanner.setListener(new CacheScanner.CacheScanListener() {
+            @Override
+            public void onScanComplete() {
+                complete.incrementAndGet();
+            }
+            @Override
+            public void onProgressUnchanged() {
+            }
+            @Override
+            public void onProgressChanged() {
+            }
+        });
+        scanner.startScan();
+        atHold();
+        scanner.stopScan();
+        scanner.startScan();
+        atHold();
+        ShadowCachePackageManager.go.release(2);
+        waitFor(() -> complete.get() == 2);
+        assertEquals(Arrays.asList(cache.getParentFile()), scanner.getCacheFiles());
+        assertEquals(3072, scanner.getTotalSize());
     }
 
     @Test

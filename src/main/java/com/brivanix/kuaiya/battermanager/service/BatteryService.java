@@ -721,8 +721,9 @@ public class BatteryService extends Service {
             }
             ConfigPrefs.setAppLong("goto_charge_activity", System.currentTimeMillis());
             ConfigPrefs.setAppInt("charge_alert_pop_count", ConfigPrefs.getAppInt("charge_alert_pop_count", 0) + 1);
+            return true;
         }
-        return true;
+        return false;
     }
 
     /**
@@ -1272,8 +1273,9 @@ public class BatteryService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         filter.addAction(Intent.ACTION_SCREEN_ON);
-        registerReceiver(batteryReceiver, filter);
+        // Once per service, like the package receiver: a second start must not double each broadcast.
         if (packageReceiver == null) {
+            registerReceiver(batteryReceiver, filter);
             packageReceiver = new PackageChangeReceiver();
             registerReceiver(packageReceiver, PackageChangeReceiver.getFilter());
         }
@@ -1304,7 +1306,7 @@ public class BatteryService extends Service {
 
     /**
      * The default Service.onStartCommand calls onStart. So each start first registers the
-     * receiver, then reloads the mode settings here.
+     * receivers (the first start only), then reloads the mode settings here.
      */
     @Override
     public void onStart(Intent intent, int startId) {

@@ -200,6 +200,19 @@ public class BatteryServiceTest {
     }
 
     @Test
+    public void aSecondStartOrAChargeAlertLeftOffStillShowsOnePopupPerScreenOn() {
+        remote("unlock_speed_pop_notice", "1");
+        localTime(22);
+        battery(50, 300, DIS);
+        service.startCommand(0, 2);
+        assertStarted(SafetyReportActivity.class, screenOn());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // Charging while the charge alert is off: the next popup in the chain shows.
+        battery(50, 300, CHG);
+        assertStarted(UnlockSpeedActivity.class, screenOn());
+    }
+
+    @Test
     public void scanRemindersFollowTheFirstRunAndTheLastScan() {
         long now = System.currentTimeMillis();
         localTime(12);

@@ -135,7 +135,7 @@ public class Utils {
         while (it.hasNext()) {
             ActivityManager.RunningAppProcessInfo appPInfo = it.next();
             if (appPInfo.processName.equals(packageName)) {
-                break;
+                return true;
             }
         }
         // The service scan is capped at 500 entries.
@@ -144,10 +144,9 @@ public class Utils {
         while (servicesIterator.hasNext()) {
             ActivityManager.RunningServiceInfo runningServiceInfo = servicesIterator.next();
             if (packageName.equals(runningServiceInfo.service.getPackageName())) {
-                break;
+                return true;
             }
         }
-        // A match only stops the scan; the result is always false.
         return false;
     }
 
