@@ -66,6 +66,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -275,6 +276,25 @@ public class BoostTest {
         assertTrue(ConfigPrefs.getLong(app, "sp_cpu_used_time", 0L) > 0);
     }
 
+    /** Leaving the cooler during its scan stops the two scan bars; frames run only as time is idled. */
+    @Test
+    public void coolerLeftDuringTheScanStopsTheScanBars() {
+        ShadowChoreographer.setPaused(true);
+        ConfigPrefs.setLong(app, "sp_cpu_used_time", System.currentTimeMillis());
+        ActivityController<CpuCoolingActivity> controller = Robolectric.buildActivity(CpuCoolingActivity.class).setup();
+        View top = controller.get().findViewById(R.id.view_scan_top);
+        View bottom = controller.get().findViewById(R.id.view_scan_bottom);
+        idle(2000);
+        controller.pause().stop().destroy();
+        idle(1500);
+        Set<Float> positions = new HashSet<>();
+        for (int i = 0; i < 30; i++) {
+            idle(100);
+            positions.add(top.getTranslationY() - bottom.getTranslationY());
+        }
+        assertEquals(1, positions.size());
+    }
+
     /** A process over 2 GiB is listed with its size, not dropped as an int overflow. */
     @Test
     public void processListKeepsMemoryAbove2GiB() {
@@ -353,6 +373,19 @@ public class BoostTest {
         drainStarted();
         optimize.onBackPressed();
         assertStarted(MainActivity.class, nextStarted());
+    }
+
+    /** A first scan that finds no app using memory is done again until one does. */
+    @Test
+    public void optimizeScansAgainUntilAnAppUsesMemory() throws Exception {
+        running("com.game.big", 0);
+        OptimizeActivity optimize = Robolectric.buildActivity(OptimizeActivity.class).setup().get();
+        Field loaded = OptimizeActivity.class.getDeclaredField("processes");
+        loaded.setAccessible(true);
+        assertTrue(Waits.until(() -> loaded.get(optimize) != null, () -> { }));
+        Processes.privateDirtyKib.put(services.get(0).pid, 300 * 1024);
+        awaitShown(optimize, R.id.ll_custom_dialog_optimize);
+        assertEquals(List.of("com.game.big"), Processes.killed);
     }
 
     // ---- 3. Shortcut boost ----
@@ -481,7 +514,7 @@ public class BoostTest {
         awaitShown(report, R.id.ll_report_bottom);
         // The first report: the battery page, always red.
         assertTrue(shown(report, R.id.ll_asrb_bottm_2));
-        assertEquals(app.getString(R.string.slow), text(report, R.id.tv_asrb1_2));
+        assertEquals(app.getString(R.string.draining_fast), text(report, R.id.tv_asrb1_2));
         idle(600);
         report.onBackPressed();
         assertStarted(MainActivity.class, nextStarted());

@@ -158,8 +158,8 @@ public class CpuCoolingActivity extends BaseActivity {
     };
 
     /**
-     * Set only by stopScanning and never reset here. The animator end listeners read it, so the
-     * scan ping-pong stops after the pass in progress, not at once.
+     * Set by stopScanning and onDestroy and never reset here. The animator end listeners read it,
+     * so the scan ping-pong stops after the pass in progress, not at once.
      */
     boolean animationCancelled;
 
@@ -266,7 +266,7 @@ public class CpuCoolingActivity extends BaseActivity {
         long timeDiff = System.currentTimeMillis() - cpuUsedTime;
         if (Math.abs(timeDiff) <= 5 * 60 * 1000) {
             //5分钟之内用过，直接跳到完成扫描页面
-            int delayMillis = AdManager.getInstance(this).isLongDelay() ? 3000 : 6000;
+            int delayMillis = AdManager.getInstance(this).isLongDelay() ? 6000 : 3000;
             textHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -603,7 +603,7 @@ public class CpuCoolingActivity extends BaseActivity {
                         ConfigPrefs.setLong(CpuCoolingActivity.this, "sp_cpu_used_time", System.currentTimeMillis());
                         llCslPager3.setVisibility(View.GONE);
                         backgroundView.setBackgroundColor(Color.parseColor("#00bfa7"));
-                        textHandler.sendEmptyMessage(MSG_CLOSE_TEXT);
+                        textHandler.removeMessages(MSG_CLOSE_TEXT);
                         showResultAd();
                     }
                 });
@@ -850,11 +850,13 @@ public class CpuCoolingActivity extends BaseActivity {
     }
 
     /**
-     * Drops pending ticks and the delayed switchPage(0), so neither touches views after destroy.
+     * Drops pending ticks and the delayed switchPage(0), so neither touches views after destroy,
+     * and ends the scan ping-pong after the pass in progress.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        animationCancelled = true;
         if (textHandler != null) {
             textHandler.removeCallbacksAndMessages(null);
         }

@@ -265,9 +265,9 @@ public class OptimizeActivity extends BaseActivity {
                     //距上次扫描超过5分钟才重新扫描,否则直接显示清理结果
                     boolean forceScan = System.currentTimeMillis() -  forceScanStamp > 300000L;
                     if (forceScan) {
-                        // Loading happens only when no list is held or the held list has exactly
-                        // one entry; any other list is shown again as it is.
-                        if(processes == null || processes.size() == 1) {
+                        // Loading happens only when no list is held or the held list is empty;
+                        // any other list is shown again as it is.
+                        if(processes == null || processes.size() == 0) {
                             loadProcesses();
                         }
                         // The grid is touched only inside showProcessList's runOnUiThread block,
@@ -491,6 +491,9 @@ public class OptimizeActivity extends BaseActivity {
         animators1.setStartDelay((new Random().nextInt(200)) + 200);
         animator2.setStartDelay((new Random().nextInt(200)) + 200);
         animator3.setStartDelay((new Random().nextInt(200)) + 200);
+        animators1.start();
+        animator2.start();
+        animator3.start();
         // Only the third star's end moves on, so the result can appear while the first or second
         // star is still fading.
         animator3.addListener(new AnimatorListenerAdapter() {
@@ -511,7 +514,6 @@ public class OptimizeActivity extends BaseActivity {
         // The alpha keyframes run 0, 1, 0, 1: fade in, fade out, fade in, ending fully visible.
         animator.setFloatValues(0f, 1f, 0f, 1f);
         animator.setDuration((new Random().nextInt(300)) + 1500);
-        animator.start();
         return animator;
     }
 

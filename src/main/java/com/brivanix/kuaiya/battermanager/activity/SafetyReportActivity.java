@@ -260,7 +260,7 @@ public class SafetyReportActivity extends AlertBaseActivity implements ShortcutC
             // the top background.
             toolbar.setBackgroundColor(getResources().getColor(colorRed));
             BatteryTextHelper.updateBatteryInfo(tvAmCapacity, tvAmTemperature, tvAmVoltage, this);
-            tvAsrb12.setText(getString(R.string.slow));
+            tvAsrb12.setText(getString(R.string.draining_fast));
             String tempTextDetail3;
             tempTextDetail3 = String.format(getString(R.string.users), new Random().nextInt(17) + 75 + "% ");
             tvAsrb32.setText(tempTextDetail3);
@@ -268,7 +268,7 @@ public class SafetyReportActivity extends AlertBaseActivity implements ShortcutC
             if (tempType == 0) {
                 toolbar.setBackgroundColor(getResources().getColor(colorGreen));
                 rlAsrbTopBg2.setBackgroundColor(getResources().getColor(colorGreen));
-                tvAsrb12.setText(getString(R.string.draining_fast));
+                tvAsrb12.setText(getString(R.string.slow));
                 tvAsrb32.setText(getString(R.string.great));
                 tempTextDetail3 = String.format(getString(R.string.you_have_got_ahead_of_s_users), new Random().nextInt(21) + 68 + "% ");
                 tvAsrb42.setText(tempTextDetail3);
@@ -362,8 +362,8 @@ public class SafetyReportActivity extends AlertBaseActivity implements ShortcutC
                 }
 
                 // Animator.cancel() also delivers onAnimationEnd. So this runs both when the
-                // counter finishes and whenever it is cancelled, and in either case the collapse
-                // is posted 800 ms later.
+                // counter finishes and whenever it is cancelled (the cancel button removes this
+                // listener first), and in either case the collapse is posted 800 ms later.
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -487,12 +487,11 @@ public class SafetyReportActivity extends AlertBaseActivity implements ShortcutC
             // This is the shared list itself, not a copy, so the removal below also changes
             // OverHeatUtils.batterySippers.
             batterySippers = OverHeatUtils.batterySippers;
-            // Stops at the first entry that is this app or a system app, so at most one entry is
-            // removed per visit.
+            // Removes every entry that is this app or a system app, stepping back after each
+            // removal so the next entry is not skipped.
             for (int i = 0; batterySippers != null && i < batterySippers.size(); i++) {
                 if (batterySippers.get(i).getPackageName().equals(getPackageName()) || Utils.isSystemApp(MainApplication.getAppContext(), batterySippers.get(i).getPackageName())) {
-                    batterySippers.remove(i);
-                    break;
+                    batterySippers.remove(i--);
                 }
             }
             rankAdapter = new RankAadapterSize8();
@@ -513,8 +512,7 @@ public class SafetyReportActivity extends AlertBaseActivity implements ShortcutC
                         // Those are skipped, not removed.
                         if (batterySippers != null && batterySippers.get(i) != null && batterySippers.get(i).getPackageName() != null) {
                             if (batterySippers.get(i).getPackageName().equals(getPackageName()) || Utils.isSystemApp(getApplicationContext(), batterySippers.get(i).getPackageName())) {
-                                batterySippers.remove(i);
-                                break;
+                                batterySippers.remove(i--);
                             }
                         }
 
@@ -563,6 +561,7 @@ public class SafetyReportActivity extends AlertBaseActivity implements ShortcutC
         switch (view.getId()) {
             case R.id.tv_scan_cancel:
                 cancelScanAnimation();
+                scanPercentAnimator.removeAllListeners();
                 cancelPercentAnimation();
                 MainActivity.restartWithFlag(this, false);
                 break;
