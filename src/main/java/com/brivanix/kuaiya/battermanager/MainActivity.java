@@ -231,6 +231,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
 
     private void startScanDelayed() {
         if (!scanning) {
+            scanning = true;
             // 延迟后再执行扫描
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -259,7 +260,6 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
 
                         }
                     });
-                    scanning = true;
                 }
             }, NetworkUtils.isNetworkConnected(this) ? 4000 : 2000);
         }
@@ -876,7 +876,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
                 float mSize = (float) (r.nextInt(1500) + 500) / 1000;
                 DecimalFormat decimalFormat = new DecimalFormat(".0");
                 String size = decimalFormat.format(mSize);
-                if (mSize < 1.0f) {
+                if (size.startsWith(".")) {
                     size = "0" + size;
                 }
                 lockMsg = Html.fromHtml(String.format(getResources().getString(R.string.exit_junk_message), "<font color=\"#FF0000\">" + size + " GB </font>"));

@@ -317,6 +317,9 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
         imageAnimation1.setStartDelay(new Random().nextInt(200) + 200);
         imageAnimation2.setStartDelay(new Random().nextInt(200) + 200);
         imageAnimation3.setStartDelay(new Random().nextInt(200) + 200);
+        imageAnimation1.start();
+        imageAnimation2.start();
+        imageAnimation3.start();
         // Only the third star's end triggers the next step. The other stars have their own random
         // durations and may still be blinking when rlOtStart is hidden.
         imageAnimation3.addListener(new AnimatorListenerAdapter() {
@@ -332,8 +335,8 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Fades in and out twice and ends fully visible, over 1500 to 1799 ms. The animator is already
-     * started when it is returned.
+     * Fades in and out twice and ends fully visible, over 1500 to 1799 ms. The caller starts the
+     * returned animator.
      */
     private ObjectAnimator createBlinkAnimator(ImageView view) {
         ObjectAnimator animator = new ObjectAnimator();
@@ -341,7 +344,6 @@ public class JunkCleanActivity extends BaseActivity implements View.OnClickListe
         animator.setPropertyName("alpha");  //设置修改对象的属性
         animator.setFloatValues(0.0f, 1.0f, 0.0f, 1.0f);  //设置属性的初值末值
         animator.setDuration(1500 + new Random().nextInt(300));
-        animator.start();
         return animator;
     }
 

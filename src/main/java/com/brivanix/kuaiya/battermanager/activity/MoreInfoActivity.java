@@ -61,6 +61,14 @@ public class MoreInfoActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loadAppsTask != null) {
+            loadAppsTask.cancel(true);
+        }
+    }
+
     private void showApps(List<MD5Entity> result){
         moreInfoAadapter = new MoreInfoAadapter();
         moreInfoAadapter.setEntities(result);

@@ -58,6 +58,7 @@ public class SplashActivity extends BaseActivity implements IabBroadcastReceiver
         } catch (OutOfMemoryError error) {
             navigateNext();
             error.printStackTrace();
+            return;
         }
         setupStatusBar();
         initFirstRunPrefs();
