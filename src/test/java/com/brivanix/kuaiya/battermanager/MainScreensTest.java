@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
@@ -23,8 +28,10 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.vending.billing.BillingServiceStub;
@@ -53,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -341,6 +349,20 @@ public class MainScreensTest {
     }
 
     @Test
+    public void batteryCentreRecreatedOnRotationStillRefreshesItsPages() throws Exception {
+        waitForBatteryDetails();
+        sendBattery(50, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB);
+        ActivityController<TVCActivity> screen = Robolectric.buildActivity(TVCActivity.class,
+                new Intent(app, TVCActivity.class).putExtra("tab", 1)).setup();
+        idle(0);
+        screen.recreate();
+        idle(0);
+        assertEquals("Charging", text(screen.get(), R.id.txtstatus));
+        sendBattery(40, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
+        assertEquals("Discharging", text(screen.get(), R.id.txtstatus));
+    }
+
+    @Test
     public void batteryCentreOpensTimeTabWithoutExtraAndBackGoesToMain() throws Exception {
         waitForBatteryDetails();
         sendBattery(50, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
@@ -475,5 +497,45 @@ public class MainScreensTest {
         Intent details = nextStarted();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.getAction());
         assertEquals("package:org.example.notes", details.getData().toString());
+    }
+
+    @Test
+    public void appsListShowsStyledLabelsAndARecycledRowKeepsItsOwnIcon() throws Exception {
+        Drawable notesIcon = new ColorDrawable(Color.RED);
+        for (String name : new String[]{"Notes", "Maps"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = "org.example." + name.toLowerCase();
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.nonLocalizedLabel = new SpannableString(name);
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        shadowOf(app.getPackageManager()).setApplicationIcon("org.example.notes", notesIcon);
+        MoreInfoActivity apps = Robolectric.buildActivity(MoreInfoActivity.class,
+                new Intent(app, MoreInfoActivity.class)).setup().get();
+        RecyclerView list = apps.findViewById(R.id.rv_ami_moreInfo);
+        Waits.until(() -> list.getAdapter() != null, () -> idle(0));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder notes = null, maps = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(i));
+            String name = ((TextView) row.itemView.findViewById(R.id.tv_item_mori_info_name)).getText().toString();
+            if (name.equals("Notes")) notes = row;
+            if (name.equals("Maps")) maps = row;
+        }
+        ImageView icon = notes.itemView.findViewById(R.id.app_icon);
+        Waits.until(() -> ((AsyncTask<?, ?, ?>) icon.getTag()).getStatus() == AsyncTask.Status.FINISHED, () -> idle(0));
+        assertSame(notesIcon, icon.getDrawable());
+
+        // Scrolling binds the Notes row to Maps, whose icon load is still running when the row
+        // comes back to Notes (cached).
+        shadowOf(app.getPackageManager()).setApplicationIcon("org.example.maps", new ColorDrawable(Color.BLUE));
+        int notesAt = notes.getAdapterPosition();
+        list.getAdapter().bindViewHolder(notes, maps.getAdapterPosition());
+        list.getAdapter().bindViewHolder(notes, notesAt);
+        Waits.until(() -> ((AsyncTask<?, ?, ?>) icon.getTag()).getStatus() == AsyncTask.Status.FINISHED, () -> idle(0));
+        assertSame(notesIcon, icon.getDrawable());
+        assertEquals("Notes", ((TextView) notes.itemView.findViewById(R.id.tv_item_mori_info_name)).getText().toString());
     }
 }

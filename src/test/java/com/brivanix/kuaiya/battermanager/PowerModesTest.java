@@ -20,7 +20,9 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.battery.util.AppSettings;
 import app.battery.util.ConfigPrefs;
@@ -214,6 +217,20 @@ public class PowerModesTest {
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         assertEquals(255, Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS, -1));
         assertEquals(30000, Settings.System.getInt(cr, Settings.System.SCREEN_OFF_TIMEOUT, -1));
+    }
+
+    @Test
+    public void longPressOnASavedModeOpensOnlyTheDeleteDialog() {
+        saved("Walk", true, 40, 7);
+        SaverModeActivity modes = openModes();
+        View row = row(modes, 5);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        MaterialDialog confirm = latestMaterialDialog();
+        assertTrue(confirm.getContentView().getText().toString().contains("Walk"));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(confirm, ShadowDialog.getLatestDialog());
     }
 
     @Test

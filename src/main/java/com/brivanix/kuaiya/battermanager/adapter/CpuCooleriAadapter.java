@@ -94,10 +94,17 @@ public class CpuCooleriAadapter extends RecyclerView.Adapter {
     }
     @Override
     public int getItemCount() {
-        return items.size();
+        // More than three items add the ad row at position 3.
+        return items.size() > 3 ? items.size() + 1 : items.size();
     }
     public void setPosition(int position){
         this.position = position;
+    }
+    /**
+     * The list is kept, not copied, so later changes to it show up on the next bind.
+     */
+    public void setItems(List<BatterySipper> list){
+        items = list;
     }
     class ItemViewHolder extends RecyclerView.ViewHolder {
         ImageView icon;

@@ -85,7 +85,7 @@ public class ModeAdapter extends RecyclerView.Adapter {
                     // not held by either smart-power slot.
                     if (mode.getId() != -2 && mode.getId() != -4 && mode.getId() != -3 && mode.getId() != -5 && mode.getId() != AppSettings.getSmartPowerLowerModeId(activity) && mode.getId() != AppSettings.getSmartPowerHigherModeId(activity)) {
                         confirmDelete(holder, mode);
-                        return false;
+                        return true;
                     }
                     return false;
                 }
@@ -96,7 +96,8 @@ public class ModeAdapter extends RecyclerView.Adapter {
             if (AppSettings.getMode(activity) == mode.getId()) holder.icon.setImageResource(R.drawable.check_yes);
 
             // Description text and icon are chosen by these fixed ids. Any other id gets the
-            // generic summary.
+            // generic summary and, like a new row, no icon.
+            holder.userIcon.setBackgroundResource(0);
             if (mode.getId() == -1) {
                 holder.description.setText(R.string.Super_Power_Saving_Mode_Data);
             }else if (mode.getId() == -2){

@@ -186,10 +186,16 @@ public class MoreInfoAadapter extends RecyclerView.Adapter{
                         e.printStackTrace();
                     }
                 } else {
+                    // A load still running for this holder's previous row must not overwrite
+                    // the cached icon.
+                    AsyncTask<String, Void, Drawable> lastTask = (AsyncTask<String, Void, Drawable>) holder.iconView.getTag();
+                    if (lastTask != null) {
+                        lastTask.cancel(true);
+                    }
                     holder.iconView.setImageDrawable(iconDrawable);
                 }
 
-                final String appName = (String) MainApplication.instance.getPackageManager().getApplicationLabel(appInfo);
+                final CharSequence appName = MainApplication.instance.getPackageManager().getApplicationLabel(appInfo);
                 holder.nameView.setText(appName);
 
 
@@ -250,6 +256,12 @@ public class MoreInfoAadapter extends RecyclerView.Adapter{
         final int maxMemory = (int)(Runtime.getRuntime().maxMemory() / 1024);  // calculates amount of available memory in kb
         // For example, a 256 MB heap gives 262144 here and a cache limit of 65536.
         final int cacheSize = maxMemory / 4;                                   // our desired cache size will be 1/4th of that
-        iconCache = new LruCache<String, Drawable>(cacheSize);
+        iconCache = new LruCache<String, Drawable>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Drawable icon) {
+                // Counted in kb like the limit; other drawables count as 1.
+                return icon instanceof BitmapDrawable ? ((BitmapDrawable) icon).getBitmap().getByteCount() / 1024 : 1;
+            }
+        };
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 public class RankOptimiziAadapter  extends RecyclerView.Adapter{
 
 /**
- * Starts empty, so getItemCount is 0 before any data is added.
+ * Starts empty, so getItemCount is 0 until setSippers gives the list.
  */
 private List<BatterySipper> sippers = new ArrayList<BatterySipper>();
     private int highlightPosition;
@@ -131,7 +131,8 @@ private List<BatterySipper> sippers = new ArrayList<BatterySipper>();
     @Override
     public int getItemCount() {
 
-        return sippers.size();
+        // More than three sippers add the ad row at position 3.
+        return sippers.size() > 3 ? sippers.size() + 1 : sippers.size();
     }
 
 
@@ -161,5 +162,12 @@ private List<BatterySipper> sippers = new ArrayList<BatterySipper>();
 
     public void setHighlightPosition(int index){
         highlightPosition = index;
+    }
+
+    /**
+     * The list is kept, not copied, so later changes to it show up on the next bind.
+     */
+    public void setSippers(List<BatterySipper> list){
+        sippers = list;
     }
 }

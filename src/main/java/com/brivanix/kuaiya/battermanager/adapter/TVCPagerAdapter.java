@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.brivanix.kuaiya.battermanager.fragment.tvc.BatteryCenterFragment;
 import com.brivanix.kuaiya.battermanager.receive.BT_Details;
@@ -12,7 +13,8 @@ import com.tools.doc.battery.R;
 
 /**
  * Two-page pager backed by BatteryCenterFragment. Both fragments are created once up front and
- * returned on every getItem call.
+ * returned on every getItem call; after a recreation the fragment manager's restored pages take
+ * their place.
  */
 public class TVCPagerAdapter extends FragmentPagerAdapter {
     /**
@@ -72,6 +74,17 @@ public class TVCPagerAdapter extends FragmentPagerAdapter {
             default: return infoFragment;
         }
 
+    }
+
+    /**
+     * The fragment manager hands back the pages it restored without calling getItem, so the
+     * pages shown are the ones kept for refreshFragments.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        BatteryCenterFragment fragment = (BatteryCenterFragment) super.instantiateItem(container, position);
+        if (position == 1) timeFragment = fragment; else infoFragment = fragment;
+        return fragment;
     }
 
     @Override
