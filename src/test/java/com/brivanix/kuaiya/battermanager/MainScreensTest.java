@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -338,6 +339,19 @@ public class MainScreensTest {
         assertEquals(Integer.parseInt(base.getInternet()) / 2 + " h", text(tvc, R.id.txtNetwork));
         assertEquals(Integer.parseInt(base.getMusic()) / 2 + " h", text(tvc, R.id.txtMusic));
         assertEquals(Integer.parseInt(base.getVideo()) / 2 + " h", text(tvc, R.id.txtVideo));
+    }
+
+    /** An extra-large screen gives both pages' rows the larger text, 18sp once: 36 px at xhdpi. */
+    @Test
+    @Config(qualifiers = "xlarge-xhdpi")
+    public void batteryCentreOnAnExtraLargeScreenUsesTheLargerText() throws Exception {
+        waitForBatteryDetails();
+        sendBattery(50, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB);
+        TVCActivity tvc = Robolectric.buildActivity(TVCActivity.class,
+                new Intent(app, TVCActivity.class).putExtra("tab", 1)).setup().get();
+        idle(0);
+        assertEquals(36f, ((TextView) tvc.findViewById(R.id.lblhealth)).getTextSize(), 0.01f);
+        assertEquals(36f, ((TextView) tvc.findViewById(R.id.txtNetwork)).getTextSize(), 0.01f);
     }
 
     @Test

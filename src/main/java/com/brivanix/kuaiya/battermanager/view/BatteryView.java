@@ -100,7 +100,7 @@ public class BatteryView extends View {
         //电池内容，最大绘制点量  需去除  壳子宽度
         float maxPower = width - 2 * strokeWidth;
         rf = new RectF(strokeWidth, strokeWidth,
-                mPower * maxPower / 100F
+                strokeWidth + mPower * (maxPower - strokeWidth) / 100F
                 , height - strokeWidth);
 
         // Under 30 draws red, 30 to 49 blue, 50 and above green.

@@ -59,8 +59,8 @@ public class CpuCircleView extends View {
 
     private void initArr() {
         for (int i = 0; i < randomWidth.length; i++) {
-            // Negative marks a slot as not placed yet; onDraw picks a random x for it on the first
-            // draw that has a width.
+            // -1 marks a slot as not placed yet; onDraw picks a random x and y for it on the first
+            // draw that has a size (a placed y is below -1, above the view).
             randomWidth[i] = -1;
             randomHight[i] = -1;
         }
@@ -170,7 +170,7 @@ public class CpuCircleView extends View {
             }
         }
         for (int i = 0; i < randomHight.length; i++) {
-            if (randomHight[i] > 0) {
+            if (randomHight[i] == -1) {
                 randomHight[i] = new Random().nextInt(getHeight() - getBitmap(getMyPic(R.mipmap.snow3)).getHeight()) - getHeight();
             }
         }

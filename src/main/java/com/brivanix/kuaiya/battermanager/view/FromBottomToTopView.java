@@ -58,6 +58,7 @@ import java.util.List;
 public class FromBottomToTopView extends FrameLayout{
 
     private  boolean isOpenPanel;
+    private ValueAnimator moveAnimator;
     private Context mContext;
     private  boolean isCheck;
     private WifiManager wifiManager;
@@ -442,9 +443,13 @@ public class FromBottomToTopView extends FrameLayout{
         info = getAllApps(MainApplication.instance, "Calculator", "calculator");
         if (info != null) {
             Intent intent1 = new Intent();
-            // A matching package without a launcher activity yields a null intent. The exception
-            // that follows is caught in onViewClicked.
+            // A matching package without a launcher activity yields a null intent, which is shown
+            // as no calculator found.
             Intent it = MainApplication.instance.getPackageManager().getLaunchIntentForPackage(info.packageName);
+            if (it == null) {
+                ToastUtil.showToast(mContext.getString(R.string.no_calculator_found));
+                return;
+            }
             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MainApplication.instance.startActivity(it);
         } else {
@@ -617,9 +622,13 @@ public class FromBottomToTopView extends FrameLayout{
         if (progress <= 1) {
             progress = 1;
         }
-        android.provider.Settings.System.putInt(MainApplication.instance.getContentResolver(),
-                android.provider.Settings.System.SCREEN_BRIGHTNESS,
-                progress);// 当前屏幕取值范围须为[0, 255]
+        try {
+            android.provider.Settings.System.putInt(MainApplication.instance.getContentResolver(),
+                    android.provider.Settings.System.SCREEN_BRIGHTNESS,
+                    progress);// 当前屏幕取值范围须为[0, 255]
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -631,6 +640,10 @@ public class FromBottomToTopView extends FrameLayout{
         // The flag is set before the animation starts, so a second swipe during the slide does not
         // restart it.
         isOpenPanel = true;
+        // A close still sliding would otherwise end by hiding the reopened panel.
+        if (moveAnimator != null) {
+            moveAnimator.cancel();
+        }
         AnimationUtils2.fadeOutBackground(llPanel, duration);
         ValueAnimator mValueAnimator = new ValueAnimator();
         mValueAnimator.setInterpolator(new OvershootInterpolator());
@@ -666,7 +679,7 @@ public class FromBottomToTopView extends FrameLayout{
         isOpenPanel = false;
         AnimationUtils2.fadeInBackground(llPanel, duration);
         // The slide always starts from 0, fully open, whatever the current offset is.
-        ValueAnimator moveAnimator = new ValueAnimator();
+        moveAnimator = new ValueAnimator();
         moveAnimator.setInterpolator(new LinearInterpolator());
         moveAnimator.setIntValues(0, mHeightChange);
         moveAnimator.setDuration(duration);

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -45,6 +47,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
 import org.robolectric.shadows.ShadowAccessibilityRecord;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -85,6 +88,20 @@ public class QuickPanelTest {
         assertEquals(!wifiWasOn, wifi.isWifiEnabled());
         ((SeekBar) panel.findViewById(R.id.tb_progress)).setProgress(200);
         assertEquals(200, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+    }
+
+    /** Until the user lets the app modify system settings, the brightness slider changes nothing. */
+    @Test
+    @Config(shadows = QuickPanelTest.SettingsWrites.class)
+    public void brightnessSliderWritesOnlyWithLeaveToModifySettings() {
+        Robolectric.buildService(NightShiftService.class).create();
+        SeekBar slider = window(FromBottomToTopView.class).findViewById(R.id.tb_progress);
+        int before = Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
+        slider.setProgress(200);
+        assertEquals(before, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        slider.setProgress(150);
+        assertEquals(150, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
     }
 
     @Test
@@ -236,6 +253,19 @@ public class QuickPanelTest {
         event.setClassName(className);
         ((ShadowAccessibilityRecord) Shadow.extract(event)).setSourceNode(root);
         return event;
+    }
+
+    /** The platform refuses a system settings write from an app not granted WRITE_SETTINGS. */
+    @Implements(Settings.System.class)
+    public static class SettingsWrites extends ShadowSettings.ShadowSystem {
+        @Implementation
+        protected static boolean putStringForUser(ContentResolver resolver, String name, String value, int user) {
+            if (RuntimeEnvironment.getApplication().checkCallingOrSelfPermission(Manifest.permission.WRITE_SETTINGS)
+                    != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("was not granted this permission: " + Manifest.permission.WRITE_SETTINGS);
+            }
+            return ShadowSettings.ShadowSystem.putStringForUser(resolver, name, value, user);
+        }
     }
 
     /** Looks nodes up in the shadow's tree the way the platform does: text contained, any case. */

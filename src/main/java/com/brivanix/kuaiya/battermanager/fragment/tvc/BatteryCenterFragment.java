@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,26 +147,26 @@ import app.battery.util.PowerModeHelper;
                 llMusic.setPadding(0, 10, 0, 10);
                 llVideo.setPadding(0, 10, 0, 10);
                 if(PowerModeHelper.ringerMode > 3) {
-                    lblstandby.setTextSize(activity.getResources()
+                    lblstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    lblphone.setTextSize(activity.getResources()
+                    lblphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    lblNetwork.setTextSize(activity.getResources()
+                    lblNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    lblmusic.setTextSize(activity.getResources()
+                    lblmusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    lblvideo.setTextSize(activity.getResources()
+                    lblvideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
 
-                    txtstandby.setTextSize(activity.getResources()
+                    txtstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    txtphone.setTextSize(activity.getResources()
+                    txtphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    txtNetwork.setTextSize(activity.getResources()
+                    txtNetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    txtMusic.setTextSize(activity.getResources()
+                    txtMusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    txtVideo.setTextSize(activity.getResources()
+                    txtVideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
                 }
             }
@@ -257,34 +258,34 @@ import app.battery.util.PowerModeHelper;
                 llstatus.setPadding(0, 10, 0, 10);
                 llplugged.setPadding(0, 10, 0, 10);
                 if(PowerModeHelper.ringerMode > 3) {
-                    lblhealth.setTextSize(activity.getResources()
+                    lblhealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    lblcurrentbattery.setTextSize(activity.getResources()
+                    lblcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    lbltemperature.setTextSize(activity.getResources()
+                    lbltemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    lblvoltage.setTextSize(activity.getResources()
+                    lblvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    lbltechonlogy.setTextSize(activity.getResources()
+                    lbltechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    lblstatus.setTextSize(activity.getResources()
+                    lblstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    lblplugged.setTextSize(activity.getResources()
+                    lblplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
 
-                    txthealth.setTextSize(activity.getResources()
+                    txthealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    txtcrntbattery.setTextSize(activity.getResources()
+                    txtcrntbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    txttemperature.setTextSize(activity.getResources()
+                    txttemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    txtvoltage.setTextSize(activity.getResources()
+                    txtvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    txttechonlogy.setTextSize(activity.getResources()
+                    txttechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    txtstatus.setTextSize(activity.getResources()
+                    txtstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
-                    txtplugged.setTextSize(activity.getResources()
+                    txtplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
                 }
             }
