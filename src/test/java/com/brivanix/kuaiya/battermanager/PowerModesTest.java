@@ -53,11 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -246,18 +243,6 @@ public class PowerModesTest {
         assertEquals(1f, modes.getWindow().getAttributes().screenBrightness, 0.001f);
         assertEquals(200, Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS, -1));
         assertEquals(60000, Settings.System.getInt(cr, Settings.System.SCREEN_OFF_TIMEOUT, -1));
-    }
-
-    /** Settings.System writes as the platform answers them: refused while the app may not write. */
-    @Implements(Settings.System.class)
-    public static class WriteSettingsDenied extends ShadowSettings.ShadowSystem {
-        @Implementation
-        protected static boolean putStringForUser(ContentResolver cr, String name, String value, int userHandle) {
-            if (!Settings.System.canWrite(RuntimeEnvironment.getApplication())) {
-                throw new SecurityException("was not granted this permission: android.permission.WRITE_SETTINGS.");
-            }
-            return ShadowSettings.ShadowSystem.putStringForUser(cr, name, value, userHandle);
-        }
     }
 
     @Test

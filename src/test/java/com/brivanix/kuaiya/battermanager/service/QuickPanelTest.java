@@ -5,17 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.accessibilityservice.AccessibilityService;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.net.wifi.WifiManager;
+import android.os.Process;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -27,6 +27,7 @@ import android.widget.Button;
 import android.widget.SeekBar;
 
 import com.brivanix.kuaiya.battermanager.MainActivity;
+import com.brivanix.kuaiya.battermanager.WriteSettingsDenied;
 import com.brivanix.kuaiya.battermanager.view.FromBottomToTopView;
 import com.brivanix.kuaiya.battermanager.view.NightShiftView;
 import com.tools.doc.battery.R;
@@ -48,7 +49,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
 import org.robolectric.shadows.ShadowAccessibilityRecord;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -93,14 +93,16 @@ public class QuickPanelTest {
 
     /** Until the user lets the app modify system settings, the brightness slider changes nothing. */
     @Test
-    @Config(shadows = QuickPanelTest.SettingsWrites.class)
+    @Config(shadows = WriteSettingsDenied.class)
     public void brightnessSliderWritesOnlyWithLeaveToModifySettings() {
         Robolectric.buildService(NightShiftService.class).create();
         SeekBar slider = window(FromBottomToTopView.class).findViewById(R.id.tb_progress);
+        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         int before = Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
         slider.setProgress(200);
         assertEquals(before, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         slider.setProgress(150);
         assertEquals(150, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
     }
@@ -263,19 +265,6 @@ public class QuickPanelTest {
         event.setClassName(className);
         ((ShadowAccessibilityRecord) Shadow.extract(event)).setSourceNode(root);
         return event;
-    }
-
-    /** The platform refuses a system settings write from an app not granted WRITE_SETTINGS. */
-    @Implements(Settings.System.class)
-    public static class SettingsWrites extends ShadowSettings.ShadowSystem {
-        @Implementation
-        protected static boolean putStringForUser(ContentResolver resolver, String name, String value, int user) {
-            if (RuntimeEnvironment.getApplication().checkCallingOrSelfPermission(Manifest.permission.WRITE_SETTINGS)
-                    != PackageManager.PERMISSION_GRANTED) {
-                throw new SecurityException("was not granted this permission: " + Manifest.permission.WRITE_SETTINGS);
-            }
-            return ShadowSettings.ShadowSystem.putStringForUser(resolver, name, value, user);
-        }
     }
 
     /** Looks nodes up in the shadow's tree the way the platform does: text contained, any case. */
