@@ -1273,9 +1273,12 @@ public class BatteryService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         filter.addAction(Intent.ACTION_SCREEN_ON);
-        // Once per service, like the package receiver: a second start must not double each broadcast.
+        // Registered once at a time, so a second start does not double each broadcast; it still
+        // gets the sticky battery state again, which shows the notification at once.
+        if (packageReceiver != null)
+            unregisterReceiver(batteryReceiver);
+        registerReceiver(batteryReceiver, filter);
         if (packageReceiver == null) {
-            registerReceiver(batteryReceiver, filter);
             packageReceiver = new PackageChangeReceiver();
             registerReceiver(packageReceiver, PackageChangeReceiver.getFilter());
         }
