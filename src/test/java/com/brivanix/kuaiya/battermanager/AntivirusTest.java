@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -158,6 +159,20 @@ public class AntivirusTest {
         MD5Entity entity = nextStarted(MD5ResultActivity.class).getParcelableExtra("entity");
         nextStarted(MainActivity.class);
         assertEquals(0, entity.getResponse().getPositives());
+    }
+
+    /** A second alert reaching the open one (singleTop) shows and acts on the newer app. */
+    @Test
+    public void secondInstallAlertShowsTheNewerApp() throws Exception {
+        startBatteryService();
+        install("com.example.virus", EICAR);
+        install("com.example.clean", "a clean app");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.virus")));
+        ActivityController<AppInstallActivity> alert = Robolectric.buildActivity(AppInstallActivity.class,
+                nextStarted(AppInstallActivity.class)).setup();
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.clean")));
+        alert.newIntent(nextStarted(AppInstallActivity.class));
+        assertEquals(app.getString(android.R.string.ok), text(alert.get().findViewById(R.id.tv_ok_btn)));
     }
 
     @Test

@@ -101,6 +101,19 @@ public class BoostTest {
             killed.add(packageName);
             super.killBackgroundProcesses(packageName);
         }
+
+        /** Real time the platform takes to list the running services, as on a slow phone. */
+        static volatile long servicesDelayMs;
+
+        @Implementation
+        protected List<ActivityManager.RunningServiceInfo> getRunningServices(int maxNum) {
+            try {
+                Thread.sleep(servicesDelayMs);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return super.getRunningServices(maxNum);
+        }
     }
 
     private Application app;
@@ -113,6 +126,7 @@ public class BoostTest {
         ConfigPrefs.initPrefs(app);
         Processes.privateDirtyKib.clear();
         Processes.killed.clear();
+        Processes.servicesDelayMs = 0;
     }
 
     @After
@@ -300,6 +314,16 @@ public class BoostTest {
         assertEquals(List.of("com.game.big", "com.chat.mid"), Processes.killed);
     }
 
+    /** A list that loads only after the 5 s animation has ended is still killed and counted. */
+    @Test
+    public void chargeBoostWaitsForALoadSlowerThanItsAnimation() throws Exception {
+        running("com.game.big", 300);
+        Processes.servicesDelayMs = 500;
+        Robolectric.buildActivity(ChargeBoostActivity.class).setup();
+        idle(5000);
+        assertEquals(List.of("com.game.big"), Processes.killed);
+    }
+
     // ---- 2. Optimize ----
 
     private OptimizeActivity openOptimizeFromLowBatteryNotification() {
@@ -397,6 +421,16 @@ public class BoostTest {
         assertTrue(Processes.killed.isEmpty());
     }
 
+    /** With no other app's process visible the spinner ends in the final page, and back leaves. */
+    @Test
+    public void shortcutWithNoVisibleAppsReachesTheFinalPage() throws Exception {
+        ShortCutActivity boost = Robolectric.buildActivity(ShortCutActivity.class).setup().get();
+        awaitShown(boost, R.id.ll_final_bottom);
+        assertTrue(Processes.killed.isEmpty());
+        boost.onBackPressed();
+        assertTrue(boost.isFinishing());
+    }
+
     // ---- 4. Battery ranking ----
 
     private static List<String> rowNames(RecyclerView list) {
@@ -452,6 +486,29 @@ public class BoostTest {
         Intent details = nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:com.game.big", details.getDataString());
+    }
+
+    /** Hiding system apps filters a copy: the shared list keeps them and unchecking shows them again. */
+    @Test
+    public void rankingHidingSystemAppsLeavesTheSharedListWhole() throws Exception {
+        install("com.chat.mid", false);
+        install("com.android.chrome", true);
+        int pid = (int) ProcessHandle.current().pid();
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(
+                new ActivityManager.RunningAppProcessInfo("com.chat.mid", pid,
+                        new String[]{"com.chat.mid", "com.android.chrome"})));
+        OverHeatUtils.batterySippers = null;
+        RankListActivity rank = Robolectric.buildActivity(RankListActivity.class).setup().get();
+        RecyclerView list = rank.findViewById(R.id.recyclerview);
+        awaitRows(list, 2);
+        assertTrue(Waits.until(() -> OverHeatUtils.batterySippers != null, () -> { }));
+        List<?> shared = OverHeatUtils.batterySippers;
+        int size = shared.size();
+        click(rank.findViewById(R.id.ll_brl));
+        awaitRows(list, 1);
+        assertEquals(size, shared.size());
+        click(rank.findViewById(R.id.ll_brl));
+        awaitRows(list, 2);
     }
 
     // ---- 5. Daily safety report ----

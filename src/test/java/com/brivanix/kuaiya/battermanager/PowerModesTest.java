@@ -262,6 +262,20 @@ public class PowerModesTest {
         assertTrue(trip.isWifi() && trip.isBluetooth() && trip.isVibrate());
     }
 
+    /** Back from the brightness screen with the bar untouched keeps the percent it showed. */
+    @Test
+    public void job4_brightnessLeftUntouchedKeepsItsPercent() {
+        AppSettings.setAdModeData(app, new Gson().toJson(saved("Walk", true, 40, 7)));
+        BT_Advance_Customized_Mode editor = Robolectric.buildActivity(BT_Advance_Customized_Mode.class).setup().get();
+        editor.findViewById(R.id.llbrighnesssetting).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        BT_Brightness_Progress brightness = Robolectric.buildActivity(BT_Brightness_Progress.class, pick).setup().get();
+        assertEquals("40 %", ((TextView) brightness.findViewById(R.id.txtbrighnesscontroll)).getText().toString());
+        brightness.onBackPressed();
+        brightness = Robolectric.buildActivity(BT_Brightness_Progress.class, pick).setup().get();
+        assertEquals("40 %", ((TextView) brightness.findViewById(R.id.txtbrighnesscontroll)).getText().toString());
+    }
+
     private void batteryAt(int level) {
         if (battery == null) {
             battery = Robolectric.buildService(BatteryService.class).create().startCommand(0, 1);

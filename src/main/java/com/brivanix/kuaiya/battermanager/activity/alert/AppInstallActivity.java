@@ -70,9 +70,8 @@ public class AppInstallActivity extends BaseActivity implements ShortcutCallback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_install);
         ButterKnife.bind(this);
-        // The extras must be read before updateViews, which depends on haveVirus and packageName.
+        // Reads the extras, then updateViews shows them (haveVirus and packageName).
         onNewIntent(getIntent());
-        updateViews();
         AnalyticsTracker.getInstance(this).trackEvent("安装新应用检测页面", "应用安装弹窗");
         if (haveVirus) {
             AnalyticsTracker.getInstance(this).trackEvent("安装新应用检测页面", "有毒_弹窗");
@@ -94,6 +93,8 @@ public class AppInstallActivity extends BaseActivity implements ShortcutCallback
         haveVirus = intent.getBooleanExtra("intent_have_virus", false);
         // Can be null if the sender left it out. It is forwarded unchanged to MD5ResultActivity.
         md5Entity = intent.getParcelableExtra("entity");
+        // A later alert reuses this screen (singleTop), so the views must show its app.
+        updateViews();
     }
 
     @Override
@@ -160,10 +161,11 @@ public class AppInstallActivity extends BaseActivity implements ShortcutCallback
         try {
             PackageManager pm = getPackageManager();
             // Throws NameNotFoundException when the package is not installed, for example if it
-            // was already removed. The icon view then keeps its layout default.
+            // was already removed. The icon view then shows its layout default, not an earlier app's.
             Drawable drawable = pm.getApplicationIcon(packageName);
             ivAppIcon.setImageDrawable(drawable);
         } catch (PackageManager.NameNotFoundException e) {
+            ivAppIcon.setImageResource(R.mipmap.ic_launcher);
             e.printStackTrace();
         }
     }

@@ -113,7 +113,7 @@ public class ShortCutActivity extends BaseActivity implements ShortcutCallback {
         // Both paths below start from this state: final page hidden and no icons set.
         resetViews();
         // Loading runs off the UI thread. rotateFirstBg keeps spinning until processList is
-        // non-empty.
+        // loaded.
         new Thread() {
             @Override
             public void run() {
@@ -208,9 +208,9 @@ public class ShortCutActivity extends BaseActivity implements ShortcutCallback {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Spins again until the list has at least one entry. If the list stays empty, the
-                // spinner loops with no timeout.
-                if (processList != null && processList.size() > 0)
+                // Spins again until the list is loaded. An empty list goes on too: message 1000
+                // then skips the icon stage and leads to the final page.
+                if (processList != null)
                     hideFirstBg();
                 else
                     rotateFirstBg();

@@ -248,7 +248,8 @@ public class AntivirusActivity extends BaseActivity implements AdapterView.OnIte
 
     /**
      * Hashes the APK at sourceDir on a new thread, then posts 111 with the position. If hashing
-     * throws, nothing is posted, so the chain stops at this entry.
+     * throws, 111 is posted with an empty MD5, as FileMd5 gives for an unreadable APK, so the
+     * chain goes on.
      */
     public void calculateMd5(final int position) {
         if ((adapter != null && adapter.getCount() > position) || scanStopped) {
@@ -275,6 +276,8 @@ public class AntivirusActivity extends BaseActivity implements AdapterView.OnIte
                         } catch (Exception e) {
                             Log.e(TAG, "run:AA " + e.toString());
                             e.printStackTrace();
+                            entity.setMD5("");
+                            scanHandler.sendMessage(scanHandler.obtainMessage(111, position, 0));
                         }
                     }
                 }.start();
@@ -536,6 +539,10 @@ public class AntivirusActivity extends BaseActivity implements AdapterView.OnIte
                 if (info != null && iconDrawable != null) {
                     // 给 ImageView 赋值
                     holder.icon.setImageDrawable(iconDrawable);
+                    // A recycled row's pending load would later put the previous app's icon back.
+                    if (holder.icon.getTag() != null) {
+                        ((AsyncTask<?, ?, ?>) holder.icon.getTag()).cancel(true);
+                    }
                 } else {
                     try {
                         holder.icon.setImageResource(R.mipmap.ic_launcher);
@@ -645,9 +652,9 @@ public class AntivirusActivity extends BaseActivity implements AdapterView.OnIte
                                 } else {
                                     holder.stateIcon
                                             .setImageResource(R.mipmap.cb_process_select);
-                                    // Integer percentage, written only when a clean result row is
-                                    // bound. For example, row 5 of 20 gives 25%.
-                                    tvAaPersent.setText((position*100)/entities.size() + "%");
+                                    // Integer percentage of the scan, written only when a clean
+                                    // result row is bound. For example, app 5 of 20 gives 25%.
+                                    tvAaPersent.setText((currentIndex*100)/entities.size() + "%");
                                 }
                             }
 

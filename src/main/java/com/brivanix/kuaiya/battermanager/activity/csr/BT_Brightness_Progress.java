@@ -21,10 +21,10 @@ import app.battery.util.PowerModeHelper;
 public class BT_Brightness_Progress extends BaseActivity {
 	private int brightnessPercent = 25;
 	/**
-	 * Default progress on the 0–255 bar, matching the 25 % default: 25 * 255 / 100 = 63 (63.75
-	 * truncated).
+	 * Default progress on the 0–255 bar, matching the 25 % default: (25 * 255 + 99) / 100 = 64
+	 * (63.75 rounded up, so 64 * 100 / 255 gives 25 % back).
 	 */
-	private int brightnessProgress = 63;
+	private int brightnessProgress = 64;
 	private int displayPercent;
 	private float brightnessFraction;
 	private Advance_Mode_data advanceModeData;
@@ -43,22 +43,25 @@ public class BT_Brightness_Progress extends BaseActivity {
 		percentText.setText(brightnessPercent + " %");
 		advanceModeJson = AppSettings.getAdModeData(this);
 		Gson gson = new Gson();
-		// With no stored advance-mode data, the defaults of 25 % and 63 stay in place.
+		// With no stored advance-mode data, the defaults of 25 % and 64 stay in place.
 		if (!advanceModeJson.equalsIgnoreCase("")) {
 			advanceModeData = gson.fromJson(advanceModeJson,
 					Advance_Mode_data.class);
 			if (PowerModeHelper.isModeActive) {
 				brightnessPercent = AppSettings.getBrightness(this);
 				percentText.setText(brightnessPercent + " %");
-				// Scales percent to the 0–255 bar. For example, 40 % gives 40 * 255 / 100 = 102.
-				brightnessProgress = (brightnessPercent * 255) / 100;
+				// Scales percent to the 0–255 bar, rounding up so the truncating way back gives
+				// the same percent. For example, 40 % gives (40 * 255 + 99) / 100 = 102.
+				brightnessProgress = (brightnessPercent * 255 + 99) / 100;
 			} else {
 				brightnessPercent = advanceModeData.getBrightness();
 				percentText.setText(brightnessPercent + " %");
-				brightnessProgress = (brightnessPercent * 255) / 100;
+				brightnessProgress = (brightnessPercent * 255 + 99) / 100;
 			}
 
 		}
+		// Back without touching the bar saves the percent shown.
+		displayPercent = brightnessPercent;
 		brightnessSeekBar.setProgress(brightnessProgress);
 		brightnessSeekBar
 				.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

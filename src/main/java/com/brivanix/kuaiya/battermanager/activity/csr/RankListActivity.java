@@ -27,6 +27,7 @@ import com.tools.doc.battery.R;
 
 import app.battery.util.WindowHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -117,10 +118,9 @@ public class RankListActivity extends BaseActivity {
         batteryInfo = new BatteryInfo(this);
         batteryInfo.setMinPercentOfTotal(0.1);
         if (OverHeatUtils.batterySippers != null) {
-            // This is the shared list itself, not a copy. Removals here also shrink
-            // OverHeatUtils.batterySippers, so apps hidden once are not brought back by unchecking
-            // while that list is used.
-            batterySippers = OverHeatUtils.batterySippers;
+            // A copy of the shared list, so the removals below leave OverHeatUtils.batterySippers
+            // whole for unchecking and for the other screens.
+            batterySippers = new ArrayList<>(OverHeatUtils.batterySippers);
             for(int i=0;batterySippers!=null&&i<batterySippers.size();i++)
             {
                 // A null package name throws inside the try. The entry is then kept and the loop
@@ -149,19 +149,20 @@ public class RankListActivity extends BaseActivity {
                 public void run() {
                     super.run();
                     // Stats are gathered off the main thread, and the adapter is set afterwards on
-                    // the UI thread.
-                    batterySippers = batteryInfo.getBatteryStats();
-                    for (int i = 0; batterySippers != null && i < batterySippers.size(); i++) {
+                    // the UI thread. The list stays local to this load, so a load started by a
+                    // later toggle cannot change it while this one filters it.
+                    final List<BatterySipper> sippers = batteryInfo.getBatteryStats();
+                    for (int i = 0; sippers != null && i < sippers.size(); i++) {
                         // On this path, null entries or entries without a package name are kept
                         // unchecked.
-                        if (batterySippers != null&&batterySippers.get(i) != null && batterySippers.get(i).getPackageName() != null) {
+                        if (sippers != null&&sippers.get(i) != null && sippers.get(i).getPackageName() != null) {
                             try{
-                                if(batterySippers.get(i).getPackageName().equals(getPackageName())){
-                                        batterySippers.remove(i--);
+                                if(sippers.get(i).getPackageName().equals(getPackageName())){
+                                        sippers.remove(i--);
                                         continue;
                                 }
-                                if(isHideSystemApp && Utils.isSystemApp1(MainApplication.getAppContext(),batterySippers.get(i).getPackageName()))
-                                    batterySippers.remove(i--);
+                                if(isHideSystemApp && Utils.isSystemApp1(MainApplication.getAppContext(),sippers.get(i).getPackageName()))
+                                    sippers.remove(i--);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -171,9 +172,13 @@ public class RankListActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A load for a checkbox state the user has since left shows nothing.
+                            if (isHideSystemApp != cbBrl.isChecked())
+                                return;
                             // The dialog may already be gone, since back can cancel it.
                             if (progressDialog.isShowing())
                                 progressDialog.dismiss();
+                            batterySippers = sippers;
                             rankAdapter = new RankAadapter();
                             if (batterySippers != null && batterySippers.size() > 0)
                                 rankAdapter.setSippers(batterySippers);

@@ -149,7 +149,7 @@ public class SmartPowerActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.power_higher_btn:
                 showModeDialog(false);
-                AnalyticsTracker.logEvent("smartpower页面", "点击power_lower_btn按钮");
+                AnalyticsTracker.logEvent("smartpower页面", "点击power_higher_btn按钮");
 
                 break;
             case R.id.bt_spl_toggle:
