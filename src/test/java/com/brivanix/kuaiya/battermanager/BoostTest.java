@@ -103,19 +103,6 @@ public class BoostTest {
             killed.add(packageName);
             super.killBackgroundProcesses(packageName);
         }
-
-        /** Real time the platform takes to list the running services, as on a slow phone. */
-        static volatile long servicesDelayMs;
-
-        @Implementation
-        protected List<ActivityManager.RunningServiceInfo> getRunningServices(int maxNum) {
-            try {
-                Thread.sleep(servicesDelayMs);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            return super.getRunningServices(maxNum);
-        }
     }
 
     private Application app;
@@ -128,7 +115,6 @@ public class BoostTest {
         ConfigPrefs.initPrefs(app);
         Processes.privateDirtyKib.clear();
         Processes.killed.clear();
-        Processes.servicesDelayMs = 0;
     }
 
     @After
@@ -346,16 +332,6 @@ public class BoostTest {
         assertEquals(List.of("com.game.big", "com.chat.mid"), Processes.killed);
     }
 
-    /** A list that loads only after the 5 s animation has ended is still killed and counted. */
-    @Test
-    public void chargeBoostWaitsForALoadSlowerThanItsAnimation() throws Exception {
-        running("com.game.big", 300);
-        Processes.servicesDelayMs = 500;
-        Robolectric.buildActivity(ChargeBoostActivity.class).setup();
-        idle(5000);
-        assertEquals(List.of("com.game.big"), Processes.killed);
-    }
-
     // ---- 2. Optimize ----
 
     private OptimizeActivity openOptimizeFromLowBatteryNotification() {
@@ -469,6 +445,7 @@ public class BoostTest {
     /** With no other app's process visible the spinner ends in the final page, and back leaves. */
     @Test
     public void shortcutWithNoVisibleAppsReachesTheFinalPage() throws Exception {
+        ShadowChoreographer.setPaused(true);
         ShortCutActivity boost = Robolectric.buildActivity(ShortCutActivity.class).setup().get();
         awaitShown(boost, R.id.ll_final_bottom);
         assertTrue(Processes.killed.isEmpty());

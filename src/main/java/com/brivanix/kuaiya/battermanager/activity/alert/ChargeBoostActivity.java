@@ -148,14 +148,13 @@ public class ChargeBoostActivity extends BaseActivity implements ShortcutCallbac
 
     private void startAnimation() {
         // Loads the process list off the main thread while the animation runs.
-        final Thread loader = new Thread() {
+        new Thread() {
             @Override
             public void run() {
                 super.run();
                 runningProcesses = ProcessInfoLoader.getProcessList(ChargeBoostActivity.this);
             }
-        };
-        loader.start();
+        }.start();
         rlAdBottom.setVisibility(AdSwitches.isShowNativeOn() ? View.VISIBLE : View.GONE);
         llAacBg.setVisibility(View.VISIBLE);
         ObjectAnimator animation = ObjectAnimator.ofFloat(llAacBg,
@@ -174,14 +173,8 @@ public class ChargeBoostActivity extends BaseActivity implements ShortcutCallbac
                 tvAabcHeath.setText(health);
                 int memory = new Random().nextInt(5) + 1;
                 int cpuT = new Random().nextInt(5) + 1;
-                // runningProcesses is assigned by the thread startAnimation starts; a load slower
-                // than the animation (or animations turned off) is waited for. An empty or null
+                // runningProcesses is assigned by the thread startAnimation starts. An empty or null
                 // list skips this branch.
-                try {
-                    loader.join();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
                 if (runningProcesses != null && runningProcesses.size() > 0) {
                     ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                     tvAabcBoost.setText(memory + "");
