@@ -110,18 +110,18 @@ public class MoreInfoAadapter extends RecyclerView.Adapter{
                 // load icon preparations. we'll set in a default icon and load in the other one in a background thread
                 Drawable iconDrawable = iconCache.get(appInfo.packageName);    // see if we have a hit on the cache
 
+                // The holder may be recycled from another row. Cancelling its previous load
+                // keeps that load's onPostExecute from running, so a late result cannot
+                // overwrite this row's icon, cached or loading.
+                AsyncTask<String, Void, Drawable> lastTask = (AsyncTask<String, Void, Drawable>) holder.iconView.getTag();
+                if (lastTask != null) {
+                    lastTask.cancel(true);
+                }
                 if (appInfo == null || iconDrawable == null) {
                     try{
                         holder.iconView.setImageResource(R.mipmap.ic_launcher);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
-                    }
-                    // The holder may be recycled from another row. Cancelling its previous load
-                    // keeps that load's onPostExecute from running, so a late result cannot
-                    // overwrite this row's icon.
-                    AsyncTask<String, Void, Drawable> lastTask = (AsyncTask<String, Void, Drawable>) holder.iconView.getTag();
-                    if (lastTask != null) {
-                        lastTask.cancel(true);
                     }
                     AsyncTask<String, Void, Drawable> newTask = new AsyncTask<String, Void, Drawable>() {
                         @Override protected Drawable doInBackground(String... params) {
@@ -186,12 +186,6 @@ public class MoreInfoAadapter extends RecyclerView.Adapter{
                         e.printStackTrace();
                     }
                 } else {
-                    // A load still running for this holder's previous row must not overwrite
-                    // the cached icon.
-                    AsyncTask<String, Void, Drawable> lastTask = (AsyncTask<String, Void, Drawable>) holder.iconView.getTag();
-                    if (lastTask != null) {
-                        lastTask.cancel(true);
-                    }
                     holder.iconView.setImageDrawable(iconDrawable);
                 }
 

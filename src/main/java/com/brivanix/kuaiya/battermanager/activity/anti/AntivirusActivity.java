@@ -536,26 +536,21 @@ public class AntivirusActivity extends BaseActivity implements AdapterView.OnIte
                 ApplicationInfo info = entity.getApplicationInfo();
                 Drawable iconDrawable = iconCache.get(info.packageName);
                 final Resources res = holder.icon.getResources();
+                // The row's ImageView tag holds its pending icon load. Cancelling it stops a
+                // recycled row from later showing the previous app's icon, cached or loading,
+                // because a cancelled task skips onPostExecute.
+                AsyncTask<String, Void, Drawable> previous = (AsyncTask<String, Void, Drawable>) holder.icon.getTag();
+                if (previous != null) {
+                    previous.cancel(true);
+                }
                 if (info != null && iconDrawable != null) {
                     // 给 ImageView 赋值
                     holder.icon.setImageDrawable(iconDrawable);
-                    // A recycled row's pending load would later put the previous app's icon back.
-                    if (holder.icon.getTag() != null) {
-                        ((AsyncTask<?, ?, ?>) holder.icon.getTag()).cancel(true);
-                    }
                 } else {
                     try {
                         holder.icon.setImageResource(R.mipmap.ic_launcher);
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
-                    }
-
-                    // The row's ImageView tag holds its pending icon load. Cancelling it stops a
-                    // recycled row from later showing the previous app's icon, because a cancelled
-                    // task skips onPostExecute.
-                    AsyncTask<String, Void, Drawable> previous = (AsyncTask<String, Void, Drawable>) holder.icon.getTag();
-                    if (previous != null) {
-                        previous.cancel(true);
                     }
 
                     final AsyncTask<String, Void, Drawable> loadTask = new AsyncTask<String, Void, Drawable>() {
