@@ -140,10 +140,8 @@ public class AntivirusTest {
         startBatteryService();
         install("com.example.virus", EICAR);
         install("com.example.clean", "a clean app");
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.virus")));
-        Intent virus = nextStarted(AppInstallActivity.class);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.clean")));
-        Intent clean = nextStarted(AppInstallActivity.class);
+        Intent virus = installAlert("com.example.virus");
+        Intent clean = installAlert("com.example.clean");
         assertEquals("com.example.virus", virus.getStringExtra("intent_pck_name"));
         assertTrue(virus.getBooleanExtra("intent_have_virus", false));
         assertFalse(clean.getBooleanExtra("intent_have_virus", true));
@@ -167,11 +165,9 @@ public class AntivirusTest {
         startBatteryService();
         install("com.example.virus", EICAR);
         install("com.example.clean", "a clean app");
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.virus")));
         ActivityController<AppInstallActivity> alert = Robolectric.buildActivity(AppInstallActivity.class,
-                nextStarted(AppInstallActivity.class)).setup();
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.clean")));
-        alert.newIntent(nextStarted(AppInstallActivity.class));
+                installAlert("com.example.virus")).setup();
+        alert.newIntent(installAlert("com.example.clean"));
         assertEquals(app.getString(android.R.string.ok), text(alert.get().findViewById(R.id.tv_ok_btn)));
     }
 
@@ -290,6 +286,12 @@ public class AntivirusTest {
     }
 
     /** The next start of that activity, waiting while the app's threads and the server work. */
+    /** The install alert that the battery service opens once the package is added. */
+    private Intent installAlert(String packageName) throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
+        return nextStarted(AppInstallActivity.class);
+    }
+
     private Intent nextStarted(final Class<?> activity) throws Exception {
         final Intent[] found = new Intent[1];
         waitUntil(new Callable<Boolean>() {

@@ -122,6 +122,13 @@ public class BoostTest {
         resetPrefsCache();
     }
 
+    /** Waits for the activity's loader thread to set its process list, the private field named. */
+    private static void awaitLoaded(Object activity, String field) throws Exception {
+        Field loaded = activity.getClass().getDeclaredField(field);
+        loaded.setAccessible(true);
+        assertTrue(Waits.until(() -> loaded.get(activity) != null, () -> { }));
+    }
+
     /** ConfigPrefs keeps the first "config" file it opens; each test has an application of its own. */
     private static void resetPrefsCache() throws Exception {
         Field prefs = ConfigPrefs.class.getDeclaredField("prefs");
@@ -325,9 +332,7 @@ public class BoostTest {
         running("com.chat.mid", 120);
         ChargeBoostActivity boost = Robolectric.buildActivity(ChargeBoostActivity.class).setup().get();
         // The list must be loaded before the 5 s animation ends, as on a phone.
-        Field loaded = ChargeBoostActivity.class.getDeclaredField("runningProcesses");
-        loaded.setAccessible(true);
-        Waits.until(() -> loaded.get(boost) != null, () -> { });
+        awaitLoaded(boost, "runningProcesses");
         idle(5000);
         assertEquals(List.of("com.game.big", "com.chat.mid"), Processes.killed);
     }
@@ -392,9 +397,7 @@ public class BoostTest {
     public void optimizeScansAgainUntilAnAppUsesMemory() throws Exception {
         running("com.game.big", 0);
         OptimizeActivity optimize = Robolectric.buildActivity(OptimizeActivity.class).setup().get();
-        Field loaded = OptimizeActivity.class.getDeclaredField("processes");
-        loaded.setAccessible(true);
-        assertTrue(Waits.until(() -> loaded.get(optimize) != null, () -> { }));
+        awaitLoaded(optimize, "processes");
         Processes.privateDirtyKib.put(services.get(0).pid, 300 * 1024);
         awaitShown(optimize, R.id.ll_custom_dialog_optimize);
         assertEquals(List.of("com.game.big"), Processes.killed);

@@ -344,13 +344,19 @@ public class MainScreensTest {
         Waits.until(() -> !AppSettings.getDeviceDataFlag(app), () -> idle(0));
     }
 
-    @Test
-    public void batteryCentreShowsInformationAndTime() throws Exception {
+    /** The battery centre opened on its time tab with the details saved, at 50 % charging over USB. */
+    private ActivityController<TVCActivity> openBatteryCentre() throws Exception {
         waitForBatteryDetails();
         sendBattery(50, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB);
-        TVCActivity tvc = Robolectric.buildActivity(TVCActivity.class,
-                new Intent(app, TVCActivity.class).putExtra("tab", 1)).setup().get();
+        ActivityController<TVCActivity> screen = Robolectric.buildActivity(TVCActivity.class,
+                new Intent(app, TVCActivity.class).putExtra("tab", 1)).setup();
         idle(0);
+        return screen;
+    }
+
+    @Test
+    public void batteryCentreShowsInformationAndTime() throws Exception {
+        TVCActivity tvc = openBatteryCentre().get();
         TabLayout tabs = tvc.findViewById(R.id.tablayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals(0, tabs.getSelectedTabPosition());
@@ -376,22 +382,14 @@ public class MainScreensTest {
     @Test
     @Config(qualifiers = "xlarge-xhdpi")
     public void batteryCentreOnAnExtraLargeScreenUsesTheLargerText() throws Exception {
-        waitForBatteryDetails();
-        sendBattery(50, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB);
-        TVCActivity tvc = Robolectric.buildActivity(TVCActivity.class,
-                new Intent(app, TVCActivity.class).putExtra("tab", 1)).setup().get();
-        idle(0);
+        TVCActivity tvc = openBatteryCentre().get();
         assertEquals(36f, ((TextView) tvc.findViewById(R.id.lblhealth)).getTextSize(), 0.01f);
         assertEquals(36f, ((TextView) tvc.findViewById(R.id.txtNetwork)).getTextSize(), 0.01f);
     }
 
     @Test
     public void batteryCentreRecreatedOnRotationStillRefreshesItsPages() throws Exception {
-        waitForBatteryDetails();
-        sendBattery(50, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB);
-        ActivityController<TVCActivity> screen = Robolectric.buildActivity(TVCActivity.class,
-                new Intent(app, TVCActivity.class).putExtra("tab", 1)).setup();
-        idle(0);
+        ActivityController<TVCActivity> screen = openBatteryCentre();
         screen.recreate();
         idle(0);
         assertEquals("Charging", text(screen.get(), R.id.txtstatus));

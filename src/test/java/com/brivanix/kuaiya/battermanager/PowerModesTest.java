@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -17,7 +16,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
-import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -226,8 +224,7 @@ public class PowerModesTest {
     public void withoutWriteSettingsApplyAndFallbackSetTheWindowAndAskForThePermission() {
         Advance_Mode_data walk = saved("Walk", true, 40, 7);
         SaverModeActivity modes = openModes();
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        WriteSettingsDenied.allow(false);
 
         row(modes, 5).performClick();
         latestMaterialDialog().getActionButton(DialogAction.POSITIVE).performClick();
