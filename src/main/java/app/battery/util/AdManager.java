@@ -26,7 +26,7 @@ public class AdManager {
     public static int trackerXmlRes;
     public static boolean trackingEnabled;
     /** The app's analytics, through which the plugin reports its ad requests. */
-    public static AnalyticsBase2 analyticsTracker;
+    public static EventTracker analyticsTracker;
     /** Native ad widths in dp by slot, -1 where unset. */
     public static int[] sizeRules;
 
@@ -40,7 +40,7 @@ public class AdManager {
     private boolean paused;
 
     /** The plugin's own analytics: while tracking is on, each event goes to the log. */
-    private final AnalyticsBase2 analyticsBase = new AnalyticsBase2() {
+    private final EventTracker eventTracker = new EventTracker() {
         @Override
         public void trackEvent(String category, String actionName) {
             track(category, actionName, null);
@@ -68,8 +68,8 @@ public class AdManager {
         return RemoteConfigManager.getRemoteConfig().getString(key, defValue);
     }
 
-    public AnalyticsBase2 getAnalyticsBase() {
-        return analyticsBase;
+    public EventTracker getEventTracker() {
+        return eventTracker;
     }
 
     private void track(String category, String action, String value) {

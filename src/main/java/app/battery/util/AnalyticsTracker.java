@@ -8,10 +8,10 @@ import com.brivanix.kuaiya.battermanager.common.MainApplication;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * Process-wide singleton that sends events to Firebase and forwards most of them to the AdManager
- * analytics base.
+ * Process-wide singleton that sends events to Firebase and forwards most of them to AdManager's
+ * event tracker.
  */
-public class AnalyticsTracker extends AnalyticsBase2 {
+public class AnalyticsTracker extends EventTracker {
 	private static AnalyticsTracker instance;
 	private FirebaseAnalytics firebaseAnalytics;
 	private Context context;
@@ -60,7 +60,7 @@ public class AnalyticsTracker extends AnalyticsBase2 {
 		bundle.putString("action", truncateValue(actionName));
 		analytics.logEvent(sanitizeEventName(category),bundle);
 		// Forwarded with the fixed parameter "battery5"; trackEventLong does not forward at all.
-		AdManager.getInstance(context).getAnalyticsBase().trackEventParam(category, actionName, "battery5");
+		AdManager.getInstance(context).getEventTracker().trackEventParam(category, actionName, "battery5");
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class AnalyticsTracker extends AnalyticsBase2 {
 		Bundle bundle = new Bundle();
 		bundle.putString(sanitizeEventName(key), truncateValue(parameter));
 		analytics.logEvent(sanitizeEventName(category), bundle);
-		AdManager.getInstance(context).getAnalyticsBase().trackEventParam(category,key,parameter);
+		AdManager.getInstance(context).getEventTracker().trackEventParam(category,key,parameter);
 	}
 
 	@Override

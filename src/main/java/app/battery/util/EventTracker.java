@@ -4,7 +4,7 @@ package app.battery.util;
  * An analytics channel that takes events as a category, an action or key, and a value.
  * AnalyticsTracker sends them to Firebase; AdManager has one of its own for the ad plugin.
  */
-public abstract class AnalyticsBase2 {
+public abstract class EventTracker {
 
     public abstract void trackEvent(String category, String actionName);
 
