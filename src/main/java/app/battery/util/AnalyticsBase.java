@@ -6,7 +6,7 @@ package app.battery.util;
  */
 public abstract class AnalyticsBase {
 
-    public abstract void logEvent2(String category, String action);
+    public abstract void logEvent(String category, String action);
 
     public abstract void logEventWithLabel(String category, String action, String label);
 }

@@ -115,7 +115,7 @@ public class AnalyticsTracker extends EventTracker {
 	 * @param key property name
 	 * @param value property value
 	 */
-	public void setUserProperty2(String key, String value) {
+	public void setUserProperty(String key, String value) {
 		FirebaseAnalytics analytics = instance.getAnalytics();
 		analytics.setUserProperty(key, value);
 	}

@@ -17,7 +17,7 @@ public class FacebookEventLogger extends AnalyticsBase {
      */
     public static void logAction(String action) {
         AnalyticsTracker.getInstance(MainApplication.instance).trackEvent(AdConfig.DEFAULT_CATEGORY, action);
-        FacebookEventLogger.getInstance(MainApplication.instance).logEvent2(AdConfig.DEFAULT_CATEGORY, action);
+        FacebookEventLogger.getInstance(MainApplication.instance).logEvent(AdConfig.DEFAULT_CATEGORY, action);
     }
 
     public FacebookEventLogger(Context context) {
@@ -51,7 +51,7 @@ public class FacebookEventLogger extends AnalyticsBase {
     }
 
     @Override
-    public void logEvent2(String category, String action) {
+    public void logEvent(String category, String action) {
         // The category becomes the Facebook event name, and the action is sent as its "action"
         // parameter.
         Bundle params = new Bundle();
