@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.brivanix.kuaiya.battermanager.view.FromBottomToTopView;
+
 public class NetworkUtils {
 
     /**
@@ -42,6 +44,10 @@ public class NetworkUtils {
     public static boolean isNetworkConnected(Context context) {
         NetworkInfo info = getConnectivityManager(context).getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    public static boolean isMobileDataOn(Context context) {
+        return FromBottomToTopView.mobiledata_enable_disable();
     }
 
 }

@@ -33,7 +33,7 @@ import app.battery.util.AdManager;
 import app.battery.util.AnalyticsTracker;
 import app.battery.util.AppSettings;
 import app.battery.util.CrashReporter;
-import app.battery.util.NetworkUtils2;
+import app.battery.util.NetworkUtils;
 import app.battery.util.PowerModeHelper;
 
 import java.io.InputStream;
@@ -229,11 +229,11 @@ public class MainApplication extends MultiDexApplication {
                 e.printStackTrace();
             }
             TelephonyManager telephonyManager = ((TelephonyManager)instance.getSystemService(Context.TELEPHONY_SERVICE));
-            // With no SIM, mobile data is reported off without asking NetworkUtils2.
+            // With no SIM, mobile data is reported off without asking NetworkUtils.
             if( telephonyManager.getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
                 defaultMode.setMobiledata(false);
             }else {
-                boolean isMobileDataOn = NetworkUtils2.isMobileDataOn(instance);
+                boolean isMobileDataOn = NetworkUtils.isMobileDataOn(instance);
                 defaultMode.setMobiledata(isMobileDataOn);
             }
             defaultMode.setName(instance.getString(R.string.default_mode));
