@@ -38,7 +38,7 @@ import com.facebook.login.widget.ProfilePictureView;
 import com.tools.doc.battery.R;
 
 import app.battery.util.AnalyticsTracker;
-import app.battery.util.AnimationUtils2;
+import app.battery.util.BackgroundColorAnimator;
 import app.battery.util.AppLauncher;
 import app.battery.util.ConfigPrefs;
 import app.battery.util.FlashLight;
@@ -644,7 +644,7 @@ public class FromBottomToTopView extends FrameLayout{
         if (moveAnimator != null) {
             moveAnimator.cancel();
         }
-        AnimationUtils2.fadeOutBackground(llPanel, duration);
+        BackgroundColorAnimator.fadeOutBackground(llPanel, duration);
         ValueAnimator mValueAnimator = new ValueAnimator();
         mValueAnimator.setInterpolator(new OvershootInterpolator());
         // The offset goes from mHeightChange down to 0. The overshoot interpolator carries y
@@ -677,7 +677,7 @@ public class FromBottomToTopView extends FrameLayout{
     private void closePanel(int duration) {
         AnalyticsTracker.getInstance(MainApplication.instance).trackEvent("底部面板_", "关闭");
         isOpenPanel = false;
-        AnimationUtils2.fadeInBackground(llPanel, duration);
+        BackgroundColorAnimator.fadeInBackground(llPanel, duration);
         // The slide always starts from 0, fully open, whatever the current offset is.
         moveAnimator = new ValueAnimator();
         moveAnimator.setInterpolator(new LinearInterpolator());

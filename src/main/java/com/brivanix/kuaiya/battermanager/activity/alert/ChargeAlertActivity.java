@@ -32,7 +32,7 @@ import app.util.AdLoadListener;
 import app.battery.util.AdManager;
 import app.battery.util.AdSwitches;
 import app.battery.util.AnalyticsTracker;
-import app.battery.util.AnimationUtils2;
+import app.battery.util.BackgroundColorAnimator;
 import app.battery.util.BatteryTextHelper;
 import app.battery.util.DensityUtil;
 import app.battery.util.PromoAdHelper;
@@ -184,7 +184,7 @@ public class ChargeAlertActivity extends BaseActivity implements ShortcutCallbac
     private void animateBackground() {
         // Fades the background from green to the bgColor resource over 5000 ms, the same length as
         // the slide.
-        AnimationUtils2.animateBackgroundColor(rlAacBackcolor,
+        BackgroundColorAnimator.animateBackgroundColor(rlAacBackcolor,
                 5000, getResources().getColor(R.color.color_00c752), getResources().getColor(bgColor));
         ivAacStatus.setImageResource(ivBg == 1 ? R.mipmap.lockscreen_green : R.mipmap.lockscreen_red);
         llAacBg.setVisibility(View.VISIBLE);

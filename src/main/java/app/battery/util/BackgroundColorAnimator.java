@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.tools.doc.battery.R;
 
-public class AnimationUtils2 {
+public class BackgroundColorAnimator {
     /**
      * Animates the view's backgroundColor property. ArgbEvaluator blends each channel separately
      * instead of the packed int. Returns the started animator, or null for a null view.
