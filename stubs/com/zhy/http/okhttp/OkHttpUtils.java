@@ -10,7 +10,6 @@ import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
 
-import app.battery.util.HttpResponse;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -68,7 +67,7 @@ public class OkHttpUtils {
                         if (!response.isSuccessful()) {
                             throw new IOException("HTTP " + response.code() + " from " + request.url());
                         }
-                        final T result = callback.parseNetworkResponse(new HttpResponse(response));
+                        final T result = callback.parseNetworkResponse(response);
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import java.io.IOException;
 
 import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Reads the counts config (json_gcm.json) and sets the popup caps in MainApplication that
@@ -21,9 +22,9 @@ import okhttp3.Call;
 public class CountConfigCallback extends Callback<JSONObject> {
 
     @Override
-    public JSONObject parseNetworkResponse(HttpResponse response) throws IOException {
+    public JSONObject parseNetworkResponse(Response response) throws IOException {
         try {
-            return new JSONObject(response.getBody().readString());
+            return new JSONObject(response.body().string());
         } catch (JSONException e) {
             throw new IOException("Unreadable counts config", e);
         }

@@ -5,12 +5,12 @@ package com.zhy.http.okhttp.callback;
 
 import java.io.IOException;
 
-import app.battery.util.HttpResponse;
 import okhttp3.Call;
+import okhttp3.Response;
 
 public abstract class Callback<T> {
 
-    public abstract T parseNetworkResponse(HttpResponse response) throws IOException;
+    public abstract T parseNetworkResponse(Response response) throws IOException;
 
     public abstract void onError(Call call, Exception e);
 

@@ -7,10 +7,11 @@ import android.util.Log;
 import com.zhy.http.okhttp.callback.Callback;
 
 import app.battery.util.DataStore;
-import app.battery.util.HttpResponse;
 import app.battery.util.ResponseParser;
 
 import java.io.IOException;
+
+import okhttp3.Response;
 
 /**
  * Parses the lookup reply into a VirusResponse and caches the raw JSON under this md5 only when
@@ -27,9 +28,9 @@ public abstract class LocalHostResultCallBack extends Callback<VirusResponse> {
     }
 
     @Override
-    public VirusResponse parseNetworkResponse(HttpResponse response) throws IOException {
+    public VirusResponse parseNetworkResponse(Response response) throws IOException {
         VirusResponse virusResponse = null;
-        String json = response.getBody().readString();
+        String json = response.body().string();
         Log.e("LocalHostResultCallBack", "parseNetworkResponse: ----------->" + json);
         // An empty body returns null and nothing is saved.
         if (TextUtils.isEmpty(json)) {
