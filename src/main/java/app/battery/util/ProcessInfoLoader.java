@@ -11,6 +11,7 @@ import android.os.Debug;
 
 import com.brivanix.kuaiya.battermanager.bean.ProcessInfo;
 import com.brivanix.kuaiya.battermanager.common.MainApplication;
+import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.tools.doc.battery.R;
 
@@ -178,13 +179,13 @@ public class ProcessInfoLoader {
     }
 
     /**
-     * Source for API levels 21 to 23. Reads processes through AppProcessReader and then filters
+     * Source for API levels 21 to 23. Reads processes through AndroidProcesses and then filters
      * and merges exactly as getRunningAppProcesses does.
      */
     public static List<ProcessInfo> getAndroidAppProcesses(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         PackageManager pm = context.getPackageManager();
-        List<AndroidAppProcess> processes = AppProcessReader.getRunningAppProcesses();
+        List<AndroidAppProcess> processes = AndroidProcesses.getRunningAppProcesses();
         List<ProcessInfo> appProcessInfos = new ArrayList<ProcessInfo>();
         if (null != processes) {
             processe:
@@ -250,7 +251,7 @@ public class ProcessInfoLoader {
     }
 
     /**
-     * API 24 and up uses running services, 21 to 23 uses AppProcessReader, and older levels use
+     * API 24 and up uses running services, 21 to 23 uses AndroidProcesses, and older levels use
      * getRunningAppProcesses. The result is sorted largest memory first.
      */
     public static List<ProcessInfo> getProcessList(Context context) {
