@@ -58,7 +58,7 @@ public class BatteryTextHelper {
         if (PowerModeHelper.statusText != null) {
             // statusText is parsed as capacity in mAh and scaled by level percent, so 3000 at 45%
             // shows 1350mAH. Non-numeric text throws NumberFormatException.
-            int mAhPower = (int) (Integer.parseInt(PowerModeHelper.statusText) * power / 100);
+            int mAhPower = Integer.parseInt(PowerModeHelper.statusText) * power / 100;
             mBatteryCapity.setText(mAhPower + "mAH");
         }
         String json = AppSettings.getBatteryDetails(context);
@@ -66,7 +66,7 @@ public class BatteryTextHelper {
         // statusText.
         if (!json.equalsIgnoreCase("")) {
             Battery_Details details = gson.fromJson(json, Battery_Details.class);
-            int mAhPower = (int) (Integer.parseInt(details.getBatterymAH()) * power / 100);
+            int mAhPower = Integer.parseInt(details.getBatterymAH()) * power / 100;
             mBatteryCapity.setText(mAhPower + "mAH");
         }
         // Temperature arrives in tenths of a degree, so 315 shows 31.5℃.

@@ -21,7 +21,7 @@ public class ExitDialog{
 		final Dialog dialog = new Dialog(context);
 		// Must be requested before setContentView, otherwise the window rejects the feature
 		// request.
-		dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog);
 		dialog.setContentView(R.layout.exit_dialog);
 		((TextView) dialog.findViewById(R.id.tv_dialog_title)).setText(resid);

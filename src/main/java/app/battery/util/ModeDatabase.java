@@ -82,7 +82,7 @@ public class ModeDatabase {
         arrayList.add(MainApplication.getDefaultMode());
 
         try {
-            if ((ArrayList<Advance_Mode_data>) sDb.findAll(Advance_Mode_data.class) != null) {
+            if (sDb.findAll(Advance_Mode_data.class) != null) {
                 arrayList.addAll(sDb.findAll(Advance_Mode_data.class));
             }
         } catch (DbException e) {

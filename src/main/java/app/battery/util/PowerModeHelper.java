@@ -213,7 +213,7 @@ public class PowerModeHelper
 
             //移动网络：没有SIM卡时提示用户
             if(modeData.isMobiledata() && ((TelephonyManager)MainApplication.instance.getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_ABSENT){
-                ToastUtil.showToast((CharSequence) MainApplication.instance.getResources().getString(R.string.sim_not_available));
+                ToastUtil.showToast(MainApplication.instance.getResources().getString(R.string.sim_not_available));
             }
 
             currentMode = modeData;
