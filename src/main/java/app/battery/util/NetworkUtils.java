@@ -33,8 +33,7 @@ public class NetworkUtils {
      * 获取 ConnectivityManager
      */
     public static ConnectivityManager getConnectivityManager(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivityManager;
+        return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
 

@@ -55,9 +55,8 @@ public class ProcessInfoLoader {
                 info.setPackName(packageName);
                 info.setChecked(true);
                 info.setAppName(getAppLabel(MainApplication.instance, packageName));
-                ActivityManager activityManager1 = (ActivityManager) MainApplication.instance.getSystemService(Context.ACTIVITY_SERVICE);
                 Debug.MemoryInfo[] memoryInfo;
-                memoryInfo = activityManager1.getProcessMemoryInfo(new int[]{pid});
+                memoryInfo = activityManager.getProcessMemoryInfo(new int[]{pid});
                 // getTotalPrivateDirty reports KiB, so the product is bytes and the threshold is 1
                 // MiB.
                 long memSize = memoryInfo[0].getTotalPrivateDirty() * 1024L;

@@ -13,7 +13,6 @@ public class ScreenUtils {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int wScreen = outMetrics.widthPixels;
-        return wScreen;
+        return outMetrics.widthPixels;
     }
 }
