@@ -39,8 +39,7 @@ public class BatteryNotification {
                     0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             mNotifiRemoteViews.setOnClickPendingIntent(R.id.tv_nblt_optimize, optimize_button);
 
-            // 2 is the highest notification priority.
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder.setSmallIcon(R.mipmap.ic_launcher);
 
             builder.setContent(mNotifiRemoteViews);

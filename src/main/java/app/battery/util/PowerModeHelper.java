@@ -74,7 +74,7 @@ public class PowerModeHelper
         // Settings.System. Only the else branch catches a failing write.
         if (battery < 3)
         {
-            if(Build.VERSION.SDK_INT<17){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
                 ContentResolver contentResolver = context.getContentResolver();
                 airplaneModeOnLegacy = Settings.System.getInt(contentResolver, Settings.System.AIRPLANE_MODE_ON, 0) == 1;
                 Log.e("flightmode_enable",airplaneModeOnLegacy+"");
@@ -91,7 +91,7 @@ public class PowerModeHelper
         else
         {
             ContentResolver contentResolver = null;
-            if(Build.VERSION.SDK_INT<17){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
                 try{
                     contentResolver = context.getContentResolver();
                     airplaneModeOn = Settings.System.getInt(contentResolver, Settings.System.AIRPLANE_MODE_ON, 0) == 1;
@@ -176,7 +176,7 @@ public class PowerModeHelper
             //触感反馈
             if (modeData.getTactile() != null && modeData.getTactile().booleanValue() == true) {
                 try {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // On API 23+ writing system settings needs user consent. Without it the
                         // permission screen opens and the haptic setting is left unchanged for
                         // this call.
@@ -195,7 +195,7 @@ public class PowerModeHelper
                 }
             } else {
                 try {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.System.canWrite(context)) {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -259,9 +259,9 @@ public class ProcessInfoLoader {
         // The default locale is US while the list is collected and is restored before sorting.
         Locale.setDefault(Locale.US);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             processList = getRunningServiceProcesses();
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             processList = getAndroidAppProcesses(context);
         } else {
             processList = getRunningAppProcesses(context);

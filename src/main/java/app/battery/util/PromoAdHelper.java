@@ -318,9 +318,8 @@ public class PromoAdHelper {
                     || AppStoreOpener.isPackageInstalled(context, AppStoreOpener.getAntivirusPackage(2));
 
             ViewGroup.LayoutParams lp = adArea.getLayoutParams();
-            // -1 is MATCH_PARENT, so the area fills its parent's height. adArea must already have
-            // layout params.
-            lp.height = -1;
+            // The area fills its parent's height; adArea must already have layout params.
+            lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             adArea.setLayoutParams(lp);
 
             if (!highAnti) {
