@@ -23,10 +23,10 @@ public class MemoryUtils {
             firstLine = firstLine.substring(firstLine.indexOf("MemTotal:"));
             localBufferedReader.close();
             // Keeps only the digits, so "MemTotal: 3921532 kB" becomes 3921532.
-            long _M = Integer.parseInt(firstLine.replaceAll("\\D+", ""));
-            long _Buffer = getAvailableMemory(context) / 1024L;
-            long _Use = _M - _Buffer;
-            percent = (int) ((float) _Use / (float) _M * 100);
+            long totalKb = Integer.parseInt(firstLine.replaceAll("\\D+", ""));
+            long availableKb = getAvailableMemory(context) / 1024L;
+            long usedKb = totalKb - availableKb;
+            percent = (int) ((float) usedKb / (float) totalKb * 100);
         } catch (IOException e) {
             e.printStackTrace();
         }
