@@ -18,8 +18,7 @@ public final class FileMd5 {
 
     public static String md5(File file) {
         MessageDigest messagedigest;
-        RandomAccessFile randomaccessfile;
-        randomaccessfile = null;
+        RandomAccessFile randomaccessfile = null;
         String hex = "";
         try {
             messagedigest = MessageDigest.getInstance("MD5");

@@ -55,8 +55,7 @@ public class ProcessInfoLoader {
                 info.setPackName(packageName);
                 info.setChecked(true);
                 info.setAppName(getAppLabel(MainApplication.instance, packageName));
-                Debug.MemoryInfo[] memoryInfo;
-                memoryInfo = activityManager.getProcessMemoryInfo(new int[]{pid});
+                Debug.MemoryInfo[] memoryInfo = activityManager.getProcessMemoryInfo(new int[]{pid});
                 // getTotalPrivateDirty reports KiB, so the product is bytes and the threshold is 1
                 // MiB.
                 long memSize = memoryInfo[0].getTotalPrivateDirty() * 1024L;
@@ -119,8 +118,7 @@ public class ProcessInfoLoader {
                 ProcessInfo processInfo = new ProcessInfo();
                 String packageName = info.processName;
                 processInfo.setChecked(true);
-                Debug.MemoryInfo[] memoryInfo;
-                memoryInfo = activityManager.getProcessMemoryInfo(new int[]{info.pid});
+                Debug.MemoryInfo[] memoryInfo = activityManager.getProcessMemoryInfo(new int[]{info.pid});
                 long memSize = memoryInfo[0].getTotalPrivateDirty() * 1024L;
                 if (memSize < 1024 * 1024) {
                     continue;
@@ -150,8 +148,7 @@ public class ProcessInfoLoader {
                 } else {
                     processInfo.setPackName(packageName);
                     try {
-                        PackageInfo pi;
-                        pi = pm.getPackageInfo(packageName, 0);
+                        PackageInfo pi = pm.getPackageInfo(packageName, 0);
                         processInfo.setAppIcon(pi.applicationInfo.loadIcon(pm));
                         processInfo.setAppName(pi.applicationInfo.loadLabel(pm).toString());
                     } catch (PackageManager.NameNotFoundException e) {
@@ -192,8 +189,7 @@ public class ProcessInfoLoader {
                 ProcessInfo processInfo = new ProcessInfo();
                 String packageName = info.name;
                 processInfo.setChecked(true);
-                Debug.MemoryInfo[] memoryInfo;
-                memoryInfo = activityManager.getProcessMemoryInfo(new int[]{info.pid});
+                Debug.MemoryInfo[] memoryInfo = activityManager.getProcessMemoryInfo(new int[]{info.pid});
                 // The 1024L makes the multiplication long.
                 long memSize = memoryInfo[0].getTotalPrivateDirty() * 1024L;
                 if (memSize < 1024 * 1024) {
@@ -220,8 +216,7 @@ public class ProcessInfoLoader {
                 } else {
                     processInfo.setPackName(packageName);
                     try {
-                        ApplicationInfo applicationInfo;
-                        applicationInfo = pm.getApplicationInfo(packageName, 0);
+                        ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 0);
                         processInfo.setAppIcon(applicationInfo.loadIcon(pm));
                         processInfo.setAppName(applicationInfo.loadLabel(pm).toString());
                     } catch (PackageManager.NameNotFoundException e) {

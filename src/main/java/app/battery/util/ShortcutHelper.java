@@ -64,8 +64,7 @@ public class ShortcutHelper {
         if (res == null) {
             return null;
         }
-        List<ProviderInfo> providers = null;
-        providers = pm.queryContentProviders(res.activityInfo.packageName, res.activityInfo.applicationInfo.uid, PackageManager.GET_PROVIDERS);
+        List<ProviderInfo> providers = pm.queryContentProviders(res.activityInfo.packageName, res.activityInfo.applicationInfo.uid, PackageManager.GET_PROVIDERS);
         if (providers != null) {
             for (int i = 0; i < providers.size(); i++) {
                 final ProviderInfo cpi = providers.get(i);
