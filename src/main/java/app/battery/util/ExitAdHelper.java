@@ -23,11 +23,11 @@ public class ExitAdHelper {
      * other value uses Admob.
      */
     public static void showExitAd(String from){
-        String show_qiut_full = AdManager.getInstance(FacebookSdk.getApplicationContext()).getConfigValue("show_quit_full", "-1");
-        String show_fb_quit_full = AdManager.getInstance(FacebookSdk.getApplicationContext()).getConfigValue("show_fb_exit_full", "1");
-        if (show_qiut_full.equals("-1")) {
+        String showQuitFull = AdManager.getInstance(FacebookSdk.getApplicationContext()).getConfigValue("show_quit_full", "-1");
+        String showFbExitFull = AdManager.getInstance(FacebookSdk.getApplicationContext()).getConfigValue("show_fb_exit_full", "1");
+        if (showQuitFull.equals("-1")) {
             if (!ExitAdHelper.isExitCountryBlocked()) {
-                if(show_fb_quit_full.equals("1")) {
+                if(showFbExitFull.equals("1")) {
                     PromoAdHelper.showFullAd(from);
                 } else {
                     PromoAdHelper.showFullAdAdmob(from);
