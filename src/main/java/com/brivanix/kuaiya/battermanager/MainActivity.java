@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
     private String temperatureStr;
     /**
      * Static, so it outlives this instance. restartWithFlag and restartFromActivity set it before
-     * the next onCreate, and trackFullScreen reads it there. Once false, it stays false for the
+     * the next onCreate, and showEntryFullAd reads it there. Once false, it stays false for the
      * rest of the process unless restartWithFlag sets it back.
      */
     private static boolean isAutoHome = true;
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
         mAppSize = new Random().nextInt(20) + 15;
         StartupTaskManager.getInstance(getApplicationContext()).start();
         loadDimensions();
-        calculateLastTodayModified();
+        countActiveUserLaunch();
         if (ConfigPrefs.getBoolean(this, "sp_is_vip", false)) {
             mIvVip.setVisibility(View.GONE);
         }
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
      * increments isActiveUser and logs the new count. A missing key defaults to now, so the
      * difference is 0 and nothing is counted. This method never writes firsh_install_time.
      */
-    private void calculateLastTodayModified() {
+    private void countActiveUserLaunch() {
         long currentTime = System.currentTimeMillis();
         long firshInstallTime = ConfigPrefs.getAppLong("firsh_install_time", currentTime);
         if (currentTime - firshInstallTime > 86400000) {
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
         setupWindow();
         ToolbarHelper.setupToolbar(getString(com.common.design.R.string.app_name).toUpperCase(), toolbar, this);
         setupMenuAndVip();
-        trackFullScreen();
+        showEntryFullAd();
     }
 
     /**
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
         activity.finish();
     }
 
-    private void trackFullScreen() {
+    private void showEntryFullAd() {
         if (isAutoHome && AdSwitches.isShowEnterFullOn()) {
             PromoAdHelper.showFullAd("主页进入全屏");
         }
