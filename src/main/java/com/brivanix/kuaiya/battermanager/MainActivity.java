@@ -323,9 +323,9 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
                 public void onReceive(Context context, Intent intent) {
                     // Keys are the standard BatteryManager extras. Each missing int falls back to
                     // 0.
-                    int maxHealth = intent.getIntExtra("health", 0);
+                    int health = intent.getIntExtra("health", 0);
                     int icon_small = intent.getIntExtra("icon-small", 0);
-                    int status = intent.getIntExtra("plugged", 0);// 0(未充电),1(交流电),2(usb),4(无线)
+                    int plugged = intent.getIntExtra("plugged", 0);// 0(未充电),1(交流电),2(usb),4(无线)
                     boolean isPresent = intent.getExtras().getBoolean("present");
                     String technology = intent.getExtras().getString("technology");
                     int temperature = intent.getIntExtra("temperature", 0);
@@ -340,9 +340,9 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
 
                     // Values go into the shared batteryInfo first, so onResume can redraw from
                     // them without waiting for the next broadcast.
-                    PowerModeHelper.batteryInfo.setHealth(maxHealth);
+                    PowerModeHelper.batteryInfo.setHealth(health);
                     PowerModeHelper.batteryInfo.setLevel(level);
-                    PowerModeHelper.batteryInfo.setPlugged(status);
+                    PowerModeHelper.batteryInfo.setPlugged(plugged);
                     PowerModeHelper.batteryInfo.setScale(scale);
                     PowerModeHelper.batteryInfo.setStatus(battery_status);
                     PowerModeHelper.batteryInfo.setTechnology(technology);
