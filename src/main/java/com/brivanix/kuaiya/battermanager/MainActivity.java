@@ -534,8 +534,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
      */
     private void onBatteryLevelChanged(int level, int scale) {
         refreshScanState();
-        int per = level * 100 / scale;
-        batteryPercent = per;
+        batteryPercent = level * 100 / scale;
         viewMain.setProgress(batteryPercent);
         updateTimeDisplay();
         onProgressUpdated();
