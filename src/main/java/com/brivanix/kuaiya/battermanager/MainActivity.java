@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -306,7 +307,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
             rlAmNeddOptiomize.setVisibility(View.GONE);
             AnimationHelper.playScaleAnimator(viewMain, 500, false);
             llAmComtainer.setBackground(getResources().getDrawable(R.drawable.shape_blue_green));
-            llAmComtainer.setBackgroundColor(0);
+            llAmComtainer.setBackgroundColor(Color.TRANSPARENT);
             scanning = false;
         }
     }
