@@ -801,9 +801,9 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
         ExitAdHelper.showExitAd("主页进入全屏");
         // The OK button clears the recommendation lock, so the next back press goes through the
         // recommendation checks again.
-        String mobileString = String.format(getString(R.string.woluld_you_like_to_exit), getString(com.common.design.R.string.app_name));
+        String exitMessage = String.format(getString(R.string.woluld_you_like_to_exit), getString(com.common.design.R.string.app_name));
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.ExitDialogStyle)
-                .setMessage(mobileString)
+                .setMessage(exitMessage)
                 .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ConfigPrefs.setAppBoolean("isShowBackRecommendLockDialog", false);
