@@ -702,9 +702,9 @@ public class CpuCoolingActivity extends BaseActivity {
             return;
         }
         // MIUI, or API levels below 18, always use the plain kill path.
-        if(MiuiDetector.isMiui() || Build.VERSION.SDK_INT < 18){
+        if(MiuiDetector.isMiui() || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
             startNormalKill();
-        }else if(!MiuiDetector.isMiui() && Build.VERSION.SDK_INT >= 18){
+        }else if(!MiuiDetector.isMiui() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             if(isAccessibilityServiceEnabled(this)){
                 killNonSystemProcesses();
             }else{
