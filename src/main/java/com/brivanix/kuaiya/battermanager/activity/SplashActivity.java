@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity implements IabBroadcastReceiver
     @Bind(R.id.pv_github)
     ParticleView pvGithub;
     long startTime;
-    private View statusBar;
+    private View contentView;
     IabBroadcastReceiver billingReceiver;
     IabHelper billingHelper;
     ArrayList<String> skuList = new ArrayList<>();
@@ -116,10 +116,10 @@ public class SplashActivity extends BaseActivity implements IabBroadcastReceiver
         // Translucent status bar; the content view is padded below it
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         ViewGroup rootView = (ViewGroup) window.findViewById(android.R.id.content);
-        statusBar = rootView.getChildAt(0);
-        if (statusBar != null) {
-            statusBar.setFitsSystemWindows(true);
-            statusBar.setBackgroundColor(getResources().getColor(R.color.color_main_start_00bfa7));
+        contentView = rootView.getChildAt(0);
+        if (contentView != null) {
+            contentView.setFitsSystemWindows(true);
+            contentView.setBackgroundColor(getResources().getColor(R.color.color_main_start_00bfa7));
         }
     }
 
