@@ -132,8 +132,8 @@ public class SplashActivity extends BaseActivity implements IabBroadcastReceiver
     }
 
     private void navigateNext() {
-        boolean show_desktop_prompt = !UpdateChecker.isInstallActivityHidden(this);
-        if (show_desktop_prompt) {
+        boolean showInstallPrompt = !UpdateChecker.isInstallActivityHidden(this);
+        if (showInstallPrompt) {
             String lastShownTime = ConfigPrefs.getAppLong("install_activity_show_time", 0L) + "";
             boolean isToday = DateFormatter.isDateStringToday(lastShownTime);
             if (!isToday) {
