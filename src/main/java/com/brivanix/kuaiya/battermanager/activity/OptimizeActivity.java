@@ -469,7 +469,7 @@ public class OptimizeActivity extends BaseActivity {
                 if(AdManager.getInstance(getApplication()).isLoaded()) {
                    showResult();
                 } else {
-                    playStartAnimations();
+                    playStarAnimations();
                 }
             }
         });
@@ -478,7 +478,7 @@ public class OptimizeActivity extends BaseActivity {
     }
 
     /***********************星星动画********************************************/
-    private void playStartAnimations() {
+    private void playStarAnimations() {
         rlOtStart.setVisibility(View.VISIBLE);
         ivCheckviewStart1.setVisibility(View.VISIBLE);
         ivCheckviewStart2.setVisibility(View.VISIBLE);
