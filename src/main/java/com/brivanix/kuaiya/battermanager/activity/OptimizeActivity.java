@@ -202,8 +202,6 @@ public class OptimizeActivity extends BaseActivity {
             tvAoTimeM1.setText("" + m);
             tvAoTimeM2.setText("" + m);
             tvAoTimeM3.setText("" + m);
-
-            String time = "" + intent.getIntExtra("time", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
