@@ -613,7 +613,7 @@ public class OptimizeActivity extends BaseActivity {
 
         tvAoCleanState.setVisibility(View.GONE);
 
-        // The ball area moves sideways by disstance1 and up by 120 dp. The check view at 558 makes
+        // The ball area moves sideways by disstance1 and up by 120 dp. The check view makes
         // the same sideways move but goes up 140 dp.
         TranslateAnimation translateAnimation1 = new TranslateAnimation(0, -disstance1, 0, -disstance2);
         translateAnimation1.setFillAfter(true);
