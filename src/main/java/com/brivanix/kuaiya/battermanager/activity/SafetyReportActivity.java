@@ -370,8 +370,7 @@ public class SafetyReportActivity extends AlertBaseActivity implements ShortcutC
                     tvScanPercent.setText("100%");
                     // The line repeats forever, so it has to be stopped explicitly here.
                     cancelScanAnimation();
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             collapseTopBar();
