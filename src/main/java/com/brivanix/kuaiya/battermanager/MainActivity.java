@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -145,7 +146,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
     private String temperatureStr;
     /**
      * Static, so it outlives this instance. restartWithFlag and restartFromActivity set it before
-     * the next onCreate, and trackFullScreen reads it there. Once false, it stays false for the
+     * the next onCreate, and showEntryFullAd reads it there. Once false, it stays false for the
      * rest of the process unless restartWithFlag sets it back.
      */
     private static boolean isAutoHome = true;
@@ -170,7 +171,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
         mAppSize = new Random().nextInt(20) + 15;
         StartupTaskManager.getInstance(getApplicationContext()).start();
         loadDimensions();
-        calculateLastTodayModified();
+        countActiveUserLaunch();
         if (ConfigPrefs.getBoolean(this, "sp_is_vip", false)) {
             mIvVip.setVisibility(View.GONE);
         }
@@ -188,7 +189,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
      * increments isActiveUser and logs the new count. A missing key defaults to now, so the
      * difference is 0 and nothing is counted. This method never writes firsh_install_time.
      */
-    private void calculateLastTodayModified() {
+    private void countActiveUserLaunch() {
         long currentTime = System.currentTimeMillis();
         long firshInstallTime = ConfigPrefs.getAppLong("firsh_install_time", currentTime);
         if (currentTime - firshInstallTime > 86400000) {
@@ -306,7 +307,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
             rlAmNeddOptiomize.setVisibility(View.GONE);
             AnimationHelper.playScaleAnimator(viewMain, 500, false);
             llAmComtainer.setBackground(getResources().getDrawable(R.drawable.shape_blue_green));
-            llAmComtainer.setBackgroundColor(0);
+            llAmComtainer.setBackgroundColor(Color.TRANSPARENT);
             scanning = false;
         }
     }
@@ -323,9 +324,9 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
                 public void onReceive(Context context, Intent intent) {
                     // Keys are the standard BatteryManager extras. Each missing int falls back to
                     // 0.
-                    int maxHealth = intent.getIntExtra("health", 0);
+                    int health = intent.getIntExtra("health", 0);
                     int icon_small = intent.getIntExtra("icon-small", 0);
-                    int status = intent.getIntExtra("plugged", 0);// 0(未充电),1(交流电),2(usb),4(无线)
+                    int plugged = intent.getIntExtra("plugged", 0);// 0(未充电),1(交流电),2(usb),4(无线)
                     boolean isPresent = intent.getExtras().getBoolean("present");
                     String technology = intent.getExtras().getString("technology");
                     int temperature = intent.getIntExtra("temperature", 0);
@@ -340,9 +341,9 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
 
                     // Values go into the shared batteryInfo first, so onResume can redraw from
                     // them without waiting for the next broadcast.
-                    PowerModeHelper.batteryInfo.setHealth(maxHealth);
+                    PowerModeHelper.batteryInfo.setHealth(health);
                     PowerModeHelper.batteryInfo.setLevel(level);
-                    PowerModeHelper.batteryInfo.setPlugged(status);
+                    PowerModeHelper.batteryInfo.setPlugged(plugged);
                     PowerModeHelper.batteryInfo.setScale(scale);
                     PowerModeHelper.batteryInfo.setStatus(battery_status);
                     PowerModeHelper.batteryInfo.setTechnology(technology);
@@ -369,7 +370,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
         setupWindow();
         ToolbarHelper.setupToolbar(getString(com.common.design.R.string.app_name).toUpperCase(), toolbar, this);
         setupMenuAndVip();
-        trackFullScreen();
+        showEntryFullAd();
     }
 
     /**
@@ -444,7 +445,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
         activity.finish();
     }
 
-    private void trackFullScreen() {
+    private void showEntryFullAd() {
         if (isAutoHome && AdSwitches.isShowEnterFullOn()) {
             PromoAdHelper.showFullAd("主页进入全屏");
         }
@@ -534,8 +535,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
      */
     private void onBatteryLevelChanged(int level, int scale) {
         refreshScanState();
-        int per = level * 100 / scale;
-        batteryPercent = per;
+        batteryPercent = level * 100 / scale;
         viewMain.setProgress(batteryPercent);
         updateTimeDisplay();
         onProgressUpdated();
@@ -801,9 +801,9 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
         ExitAdHelper.showExitAd("主页进入全屏");
         // The OK button clears the recommendation lock, so the next back press goes through the
         // recommendation checks again.
-        String mobileString = String.format(getString(R.string.woluld_you_like_to_exit), getString(com.common.design.R.string.app_name));
+        String exitMessage = String.format(getString(R.string.woluld_you_like_to_exit), getString(com.common.design.R.string.app_name));
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.ExitDialogStyle)
-                .setMessage(mobileString)
+                .setMessage(exitMessage)
                 .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ConfigPrefs.setAppBoolean("isShowBackRecommendLockDialog", false);

@@ -202,8 +202,6 @@ public class OptimizeActivity extends BaseActivity {
             tvAoTimeM1.setText("" + m);
             tvAoTimeM2.setText("" + m);
             tvAoTimeM3.setText("" + m);
-
-            String time = "" + intent.getIntExtra("time", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -469,7 +467,7 @@ public class OptimizeActivity extends BaseActivity {
                 if(AdManager.getInstance(getApplication()).isLoaded()) {
                    showResult();
                 } else {
-                    playStartAnimations();
+                    playStarAnimations();
                 }
             }
         });
@@ -478,7 +476,7 @@ public class OptimizeActivity extends BaseActivity {
     }
 
     /***********************星星动画********************************************/
-    private void playStartAnimations() {
+    private void playStarAnimations() {
         rlOtStart.setVisibility(View.VISIBLE);
         ivCheckviewStart1.setVisibility(View.VISIBLE);
         ivCheckviewStart2.setVisibility(View.VISIBLE);
@@ -615,7 +613,7 @@ public class OptimizeActivity extends BaseActivity {
 
         tvAoCleanState.setVisibility(View.GONE);
 
-        // The ball area moves sideways by disstance1 and up by 120 dp. The check view at 558 makes
+        // The ball area moves sideways by disstance1 and up by 120 dp. The check view makes
         // the same sideways move but goes up 140 dp.
         TranslateAnimation translateAnimation1 = new TranslateAnimation(0, -disstance1, 0, -disstance2);
         translateAnimation1.setFillAfter(true);
