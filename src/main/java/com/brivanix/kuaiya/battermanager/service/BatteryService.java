@@ -714,7 +714,7 @@ public class BatteryService extends Service {
                     ChargeAlertActivity.startWithDelay(context, date, cg
                             , batterStart, batteryHealthText, healthColor, healthLevel);
                 } else {
-                    ChargeBoostActivity.start2(context, 1, 1, batteryHealthText.equals(getString(R.string.good)) ? "1" : "0");
+                    ChargeBoostActivity.startWithDelay(context, 1, 1, batteryHealthText.equals(getString(R.string.good)) ? "1" : "0");
 
                 }
                 alertToggle++;

@@ -89,8 +89,8 @@ public class ChargeBoostActivity extends BaseActivity implements ShortcutCallbac
     private String health;
     private List<ProcessInfo> runningProcesses;
     /**
-     * Static and created lazily on the main looper, so one handler is shared by every start2 call.
-     * Delayed launches post to the main thread whatever thread calls start2.
+     * Static and created lazily on the main looper, so one handler is shared by every
+     * startWithDelay call. Delayed launches post to the main thread whatever thread calls it.
      */
     private static Handler delayHandler;
     public final int updateMessage = 1002;
@@ -211,7 +211,7 @@ public class ChargeBoostActivity extends BaseActivity implements ShortcutCallbac
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Missing int extras default to 1. A missing "heath" extra becomes the string "null",
-        // because null + "" concatenates. The key spelling must match start2.
+        // because null + "" concatenates. The key spelling must match startWithDelay.
         boostTime = intent.getIntExtra("boostTime", 1) + "";
         cpuTime = intent.getIntExtra("cpuTime", 1) + "";
         health = intent.getStringExtra("heath") + "";
@@ -280,7 +280,7 @@ public class ChargeBoostActivity extends BaseActivity implements ShortcutCallbac
      * "charge_show_full" on, a full ad is preloaded and the launch waits getGcmNotificationDelay.
      * The "打开" event is logged at once in both branches, even before a delayed launch runs.
      */
-    public static void start2(final Context context, int boostTime, int cpuTime, String health) {
+    public static void startWithDelay(final Context context, int boostTime, int cpuTime, String health) {
         final Intent intent = new Intent(context, ChargeBoostActivity.class);
         intent.putExtra("boostTime", boostTime);
         intent.putExtra("cpuTime", cpuTime);
