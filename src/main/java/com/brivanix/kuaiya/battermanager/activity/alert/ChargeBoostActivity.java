@@ -242,18 +242,14 @@ public class ChargeBoostActivity extends BaseActivity implements ShortcutCallbac
                 AnalyticsTracker.logAction("进入充电报告_2_进入Boost");
                 // MainActivity is started first so it sits under MemoryAlertActivity in the back
                 // stack. This screen then finishes.
-                Intent intent = new Intent(ChargeBoostActivity.this, MainActivity.class);
-                startActivity(intent);
-                Intent inte = new Intent(ChargeBoostActivity.this, MemoryAlertActivity.class);
-                startActivity(inte);
+                startActivity(new Intent(ChargeBoostActivity.this, MainActivity.class));
+                startActivity(new Intent(ChargeBoostActivity.this, MemoryAlertActivity.class));
                 finish();
                 break;
             case R.id.ll_aabc_cpu:
                 AnalyticsTracker.logAction("进入充电报告_2_进入Cpu");
-                Intent cpuinten = new Intent(ChargeBoostActivity.this, MainActivity.class);
-                startActivity(cpuinten);
-                Intent cpu = new Intent(ChargeBoostActivity.this, CpuCoolingActivity.class);
-                startActivity(cpu);
+                startActivity(new Intent(ChargeBoostActivity.this, MainActivity.class));
+                startActivity(new Intent(ChargeBoostActivity.this, CpuCoolingActivity.class));
                 finish();
                 break;
             case R.id.ll_aabc_batterycenter:
