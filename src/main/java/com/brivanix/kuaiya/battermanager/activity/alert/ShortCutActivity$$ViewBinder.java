@@ -33,9 +33,8 @@ public class ShortCutActivity$$ViewBinder<T extends ShortCutActivity> implements
                 target.onViewClicked();
             }
         });
-        // The field flAdView2 is bound to id fl_adView5. Search by the id, not the field name.
-        view = finder.findRequiredView(source, R.id.fl_adView5, "field 'flAdView2'");
-        target.flAdView2 = finder.castView(view, R.id.fl_adView5, "field 'flAdView2'");
+        view = finder.findRequiredView(source, R.id.fl_adView5, "field 'flAdView5'");
+        target.flAdView5 = finder.castView(view, R.id.fl_adView5, "field 'flAdView5'");
         view = finder.findRequiredView(source, R.id.ll_final_shortcut, "field 'llFinalShortcut'");
         target.llFinalShortcut = finder.castView(view, R.id.ll_final_shortcut, "field 'llFinalShortcut'");
         view = finder.findRequiredView(source, R.id.ll_final_bottom, "field 'llFinalBottom'");
@@ -55,7 +54,7 @@ public class ShortCutActivity$$ViewBinder<T extends ShortCutActivity> implements
         target.ivCirBottom = null;
         target.rlShortcutCir = null;
         target.llFinalTop = null;
-        target.flAdView2 = null;
+        target.flAdView5 = null;
         target.llFinalShortcut = null;
         target.llFinalBottom = null;
         target.tvFscDes = null;

@@ -74,7 +74,7 @@ public class ShortCutActivity extends BaseActivity implements ShortcutCallback {
     @Bind(R.id.ll_final_top)
     LinearLayout llFinalTop;
     @Bind(R.id.fl_adView5)
-    FrameLayout flAdView2;
+    FrameLayout flAdView5;
     @Bind(R.id.ll_final_shortcut)
     LinearLayout llFinalShortcut;
     @Bind(R.id.ll_final_bottom)
@@ -547,12 +547,12 @@ public class ShortCutActivity extends BaseActivity implements ShortcutCallback {
     private void showAd() {
         // Shakes the ad container through offsets in px that shrink to 0, so it settles where it
         // started. The shake runs even when ads are disabled.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(flAdView2, "translationX", -20f, 20f, -10f, 10f, -5f, 5f, 0f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(flAdView5, "translationX", -20f, 20f, -10f, 10f, -5f, 5f, 0f);
         animator.setDuration(1000);
         animator.start();
         if (AdConfig.adsEnabled) {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-            AdManager.getInstance(MainApplication.instance).showBanner(1, flAdView2, lp, "快捷方式结束的大广告");
+            AdManager.getInstance(MainApplication.instance).showBanner(1, flAdView5, lp, "快捷方式结束的大广告");
             AnalyticsTracker.getInstance(MainApplication.instance).trackEventParam("广告", "广告显示成功", "快捷方式结束的大广告");
         }
     }
