@@ -151,9 +151,9 @@ public class ShortCutActivity extends BaseActivity implements ShortcutCallback {
     private void loadProcessList() {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.US);
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             processList = ProcessInfoLoader.getRunningServiceProcesses();
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             processList = ProcessInfoLoader.getAndroidAppProcesses(this);
         } else {
             processList = ProcessInfoLoader.getRunningAppProcesses(this);

@@ -165,14 +165,14 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
         if (PowerModeHelper.ringerMode == 3) {
             mobileDataLayout.setVisibility(View.GONE);
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 flightModeLayout.setVisibility(View.GONE);
             }
 
         } else if (PowerModeHelper.ringerMode > 3) {
             mobileDataLayout.setVisibility(View.GONE);
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 flightModeLayout.setVisibility(View.GONE);
             }
 
