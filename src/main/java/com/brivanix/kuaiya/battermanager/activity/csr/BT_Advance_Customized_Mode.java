@@ -438,9 +438,9 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
 
                             modeData.setName(message);
                             ModeDatabase.getInstance(BT_Advance_Customized_Mode.this).saveMode(modeData);
-                            // Result code 1 equals RESULT_FIRST_USER, not RESULT_OK (-1), so the
-                            // caller sees a different code than after a named save.
-                            setResult(1, intent);
+                            // RESULT_FIRST_USER (1), not RESULT_OK (-1), so the caller sees a
+                            // different code than after a named save.
+                            setResult(RESULT_FIRST_USER, intent);
                             finish();
                         }
                     }
