@@ -122,8 +122,7 @@ public class ShortCutActivity extends BaseActivity implements ShortcutCallback {
             }
         }.start();
         // The full cleaning animation plays at most once every five minutes
-        boolean flag = System.currentTimeMillis() - ConfigPrefs.getLong(MainApplication.instance, "short_cut_pic", 0L) > 300000;
-        if (flag) {
+        if (System.currentTimeMillis() - ConfigPrefs.getLong(MainApplication.instance, "short_cut_pic", 0L) > 300000) {
             rotateFirstBg();
             // The timestamp is written only when the full animation starts, so a reopen within
             // 300000 ms (5 × 60 × 1000) goes straight to the final page.
@@ -539,9 +538,7 @@ public class ShortCutActivity extends BaseActivity implements ShortcutCallback {
         llFinalBottom.setVisibility(View.VISIBLE);
         showAd();
         int random = new Random().nextInt(5) + 15;
-        String s = random + "";
-        String s1 = String.format(getResources().getString(R.string.tishi), s);
-        tvFscDes.setText(s1);
+        tvFscDes.setText(String.format(getResources().getString(R.string.tishi), random + ""));
     }
 
     private void showAd() {
