@@ -50,9 +50,9 @@ public class SmartPowerActivity extends BaseActivity implements View.OnClickList
         // The lower and higher mode ids are resolved through ModeDatabase, and the labels show the
         // names that lookup returns.
         int smartPowerLower = AppSettings.getSmartPowerLowerModeId(this);
-        int smartPowerHoigher = AppSettings.getSmartPowerHigherModeId(this);
+        int smartPowerHigher = AppSettings.getSmartPowerHigherModeId(this);
         lowerValue.setText(ModeDatabase.getInstance(SmartPowerActivity.this).findModeById(smartPowerLower).getName());
-        higherValue.setText(ModeDatabase.getInstance(SmartPowerActivity.this).findModeById(smartPowerHoigher).getName());
+        higherValue.setText(ModeDatabase.getInstance(SmartPowerActivity.this).findModeById(smartPowerHigher).getName());
         valueText = (TextView) findViewById(R.id.value_text);
         // updateToggle always receives the inverse of the stored enable flag, both here and after
         // a click. So the red button with the enable text appears while the flag is false.
@@ -69,12 +69,12 @@ public class SmartPowerActivity extends BaseActivity implements View.OnClickList
             }
         });
         seekBar = (AppCompatSeekBar) findViewById(R.id.seekbar);
-        int smartPowerPersent = AppSettings.getSmartPower(this);
+        int smartPowerPercent = AppSettings.getSmartPower(this);
         int min = 10;
         int max = 40;
         // This is the inverse of the listener's mapping. For example, a stored 30 gives (30 - 10)
         // / 40 * 100 = 50, and progress 50 maps back to 10 + 0.5 * 40 = 30.
-        int percent = (int)((smartPowerPersent - min) * 1.0f /max* 100.0f);
+        int percent = (int)((smartPowerPercent - min) * 1.0f /max* 100.0f);
         seekBar.setProgress(percent);
         // Formatted the same way as the listener's label so that the highlight span below covers
         // exactly the number and its percent sign.
@@ -82,12 +82,12 @@ public class SmartPowerActivity extends BaseActivity implements View.OnClickList
         lowerTitle.setText(String.format(getString(R.string.power_lower_then_title),percentValue));
         higherTitle.setText(String.format(getString(R.string.power_higher_then_title),percentValue));
 
-        String totle = String.format(getString(R.string.lower_power_setting),percentValue);
-        SpannableString s = new SpannableString(totle);
-        s.setSpan(new ForegroundColorSpan(Color.parseColor("#87000000")), 0, totle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String settingText = String.format(getString(R.string.lower_power_setting),percentValue);
+        SpannableString s = new SpannableString(settingText);
+        s.setSpan(new ForegroundColorSpan(Color.parseColor("#87000000")), 0, settingText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Overrides the gray on the last percentValue.length() characters. This relies on the
         // formatted string ending with the percentage.
-        s.setSpan(new ForegroundColorSpan(0xFF07B999), totle.length() - percentValue.length(), totle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s.setSpan(new ForegroundColorSpan(0xFF07B999), settingText.length() - percentValue.length(), settingText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         valueText.setText(s);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -103,14 +103,14 @@ public class SmartPowerActivity extends BaseActivity implements View.OnClickList
                     // gives 10 + 0.25 * 40 = 20, and progress 37 gives 24.8, which is stored as
                     // 24.
                     AppSettings.setSmartPower(SmartPowerActivity.this,(int)(min + percent * max));
-                    String totle = (int)(min + percent * max)+"%";
-                    lowerTitle.setText(String.format(getString(R.string.power_lower_then_title),totle));
-                    higherTitle.setText(String.format(getString(R.string.power_higher_then_title),totle));
+                    String percentValue = (int)(min + percent * max)+"%";
+                    lowerTitle.setText(String.format(getString(R.string.power_lower_then_title),percentValue));
+                    higherTitle.setText(String.format(getString(R.string.power_higher_then_title),percentValue));
 
-                    String persentOfUse = String.format(getString(R.string.lower_power_setting),totle);
-                    SpannableString s = new SpannableString(persentOfUse);
-                    s.setSpan(new ForegroundColorSpan(Color.parseColor("#87000000")), 0, persentOfUse.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    s.setSpan(new ForegroundColorSpan(0xFF07B999), persentOfUse.length()-totle.length(), persentOfUse.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    String settingText = String.format(getString(R.string.lower_power_setting),percentValue);
+                    SpannableString s = new SpannableString(settingText);
+                    s.setSpan(new ForegroundColorSpan(Color.parseColor("#87000000")), 0, settingText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    s.setSpan(new ForegroundColorSpan(0xFF07B999), settingText.length()-percentValue.length(), settingText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     valueText.setText(s);
                 }
             }
@@ -169,12 +169,12 @@ public class SmartPowerActivity extends BaseActivity implements View.OnClickList
      * either the lower or the higher slot.
      */
     private void showModeDialog(final boolean lower) {
-        final ArrayList modes = ModeDatabase.getInstance(SmartPowerActivity.this).getAllModes();
+        final ArrayList<Advance_Mode_data> modes = ModeDatabase.getInstance(SmartPowerActivity.this).getAllModes();
         // c advances in step with i, so items lines up index for index with modes.
         int c = 0;
         final SpannableString[] items = new SpannableString[modes.size()];
         for (int i = 0; i < modes.size(); i++) {
-            items[c] = new SpannableString(((Advance_Mode_data) modes.get(i)).getName());
+            items[c] = new SpannableString(modes.get(i).getName());
             items[c].setSpan(new TextAppearanceSpan(SmartPowerActivity.this, R.style.style1), 0, items[c].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             c++;
         }
@@ -188,7 +188,7 @@ public class SmartPowerActivity extends BaseActivity implements View.OnClickList
         // Falls back to the first entry when the saved id matches no mode.
         int checkedItem = 0;
         for (int i = 0; i < modes.size(); i++) {
-            if (selectedModeId == ((Advance_Mode_data) modes.get(i)).getId()) {
+            if (selectedModeId == modes.get(i).getId()) {
                 checkedItem = i;
                 break;
             }
@@ -202,11 +202,11 @@ public class SmartPowerActivity extends BaseActivity implements View.OnClickList
                         // The dialog closes before the choice is saved and the label updated.
                         dialog.dismiss();
                         if (lower){
-                            AppSettings.setSmartPowerLowerModeId(SmartPowerActivity.this,((Advance_Mode_data) modes.get(which)).getId());
-                            lowerValue.setText(((Advance_Mode_data) modes.get(which)).getName());
+                            AppSettings.setSmartPowerLowerModeId(SmartPowerActivity.this,modes.get(which).getId());
+                            lowerValue.setText(modes.get(which).getName());
                         }else {
-                            AppSettings.setSmartPowerHigherModeId(SmartPowerActivity.this,((Advance_Mode_data) modes.get(which)).getId());
-                            higherValue.setText(((Advance_Mode_data) modes.get(which)).getName());
+                            AppSettings.setSmartPowerHigherModeId(SmartPowerActivity.this,modes.get(which).getId());
+                            higherValue.setText(modes.get(which).getName());
                         }
                         return true;
                     }
