@@ -67,16 +67,16 @@ public class BT_Brightness_Progress extends BaseActivity {
 				.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 					@Override
-					public void onProgressChanged(SeekBar arg0, int prgoress,
+					public void onProgressChanged(SeekBar arg0, int progress,
 							boolean arg2) {
-						brightnessProgress = prgoress;
+						brightnessProgress = progress;
 						// The +10 only changes the shown text. brightnessProgress keeps the raw
 						// value. For example, progress 5 shows (5 + 10) * 100 / 255 = 5 %.
-						if(prgoress<=10){
-							prgoress=prgoress+10;
+						if(progress<=10){
+							progress=progress+10;
 						}
 						
-						displayPercent=(prgoress*100/255);
+						displayPercent=(progress*100/255);
 						percentText.setText(displayPercent + " %");
 
 					}
