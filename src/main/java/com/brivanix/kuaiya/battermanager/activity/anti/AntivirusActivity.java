@@ -186,11 +186,11 @@ public class AntivirusActivity extends BaseActivity implements AdapterView.OnIte
                         // Scrolls three rows ahead so upcoming apps stay in view. Near the end it
                         // falls back to the current row: with index 8 of 10, 11 is at least 10, so
                         // 8 is used.
-                        int a = currentIndex + 3;
-                        if (a >= adapter.getCount()) {
-                            a = currentIndex;
+                        int scrollPosition = currentIndex + 3;
+                        if (scrollPosition >= adapter.getCount()) {
+                            scrollPosition = currentIndex;
                         }
-                        mLv.smoothScrollToPosition(a);
+                        mLv.smoothScrollToPosition(scrollPosition);
                         // Only the current reply starts the next hash, so only one app is being
                         // scanned at any time. When scanStopped is set, the chain breaks here and
                         // the result is shown.
