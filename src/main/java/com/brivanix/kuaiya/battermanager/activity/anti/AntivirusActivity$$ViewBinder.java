@@ -26,9 +26,9 @@ public class AntivirusActivity$$ViewBinder<T extends com.brivanix.kuaiya.batterm
     target.mLv = finder.castView(view, R.id.lv_aa_anti, "field 'mLv'");
     view = finder.findRequiredView(source, R.id.ll_aa_top, "field 'llAaTop'");
     target.llAaTop = finder.castView(view, R.id.ll_aa_top, "field 'llAaTop'");
-    view = finder.findRequiredView(source, R.id.view_aa_scanresult, "field 'tvAaScanresult'");
+    view = finder.findRequiredView(source, R.id.view_aa_scanresult, "field 'viewAaScanresult'");
     // This field is a plain View, so no cast is needed.
-    target.tvAaScanresult = view;
+    target.viewAaScanresult = view;
   }
 
   @Override public void unbind(T target) {
@@ -38,6 +38,6 @@ public class AntivirusActivity$$ViewBinder<T extends com.brivanix.kuaiya.batterm
     target.tvAaAntivrus = null;
     target.mLv = null;
     target.llAaTop = null;
-    target.tvAaScanresult = null;
+    target.viewAaScanresult = null;
   }
 }

@@ -80,7 +80,7 @@ public class AntivirusActivity extends BaseActivity implements AdapterView.OnIte
     @Bind(R.id.ll_aa_top)
     LinearLayout llAaTop;
     @Bind(R.id.view_aa_scanresult)
-    View tvAaScanresult;
+    View viewAaScanresult;
     private Dialog exitDialog;
     private MD5Entity selectedEntity;
     private boolean hasVirus;
@@ -235,7 +235,7 @@ public class AntivirusActivity extends BaseActivity implements AdapterView.OnIte
         stopAnimation();
         mLv.setEnabled(true);
         llAaTop.setVisibility(View.GONE);
-        tvAaScanresult.setVisibility(View.GONE);
+        viewAaScanresult.setVisibility(View.GONE);
         toolbar.setTitle(getResources().getString(R.string.scan_result));
         resultList.addAll(virusList);
         resultList.addAll(safeList);
