@@ -59,8 +59,8 @@ public class MemoryAlertActivity extends AlertBaseActivity implements ShortcutCa
 		int min = 70;
 		int max = 80;
 		Random r = new Random();
-		int i1 = r.nextInt(max - min) + min;
-		HtmlTextHelper.setHighlightedText(this,tvAamDes, getResources().getString(R.string.your_phone_memory_has)," " + getResources().getString(R.string.reached) + " " + i1 + "%");
+		int percent = r.nextInt(max - min) + min;
+		HtmlTextHelper.setHighlightedText(this,tvAamDes, getResources().getString(R.string.your_phone_memory_has)," " + getResources().getString(R.string.reached) + " " + percent + "%");
 		boolean isShowNative = AdSwitches.isShowNativeOn();
 		rlAdBottom.setVisibility(isShowNative ? View.VISIBLE : View.GONE);
 		mBtClean.setOnClickListener(new View.OnClickListener() {
