@@ -61,8 +61,7 @@ public class MemoryAlertActivity extends AlertBaseActivity implements ShortcutCa
 		Random r = new Random();
 		int percent = r.nextInt(max - min) + min;
 		HtmlTextHelper.setHighlightedText(this,tvAamDes, getResources().getString(R.string.your_phone_memory_has)," " + getResources().getString(R.string.reached) + " " + percent + "%");
-		boolean isShowNative = AdSwitches.isShowNativeOn();
-		rlAdBottom.setVisibility(isShowNative ? View.VISIBLE : View.GONE);
+		rlAdBottom.setVisibility(AdSwitches.isShowNativeOn() ? View.VISIBLE : View.GONE);
 		mBtClean.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -54,8 +54,7 @@ public class NoUserAntiAlertActivity extends AlertBaseActivity implements Shortc
 		setContentView(R.layout.activity_alert_nouser_anti);
 		ButterKnife.bind(this);
 		onNewIntent(getIntent());
-		boolean isShowNative = AdSwitches.isShowNativeOn();
-		rlAdBottom.setVisibility(isShowNative ? View.VISIBLE : View.GONE);
+		rlAdBottom.setVisibility(AdSwitches.isShowNativeOn() ? View.VISIBLE : View.GONE);
 		String text1 = getResources().getString(R.string.more_than);
 		String text2 = getResources().getString(R.string.t_million);
 		String text3 = getResources().getString(R.string.were_detected);
