@@ -28,7 +28,6 @@ import com.brivanix.kuaiya.battermanager.common.BaseActivity;
 import com.tools.doc.battery.R;
 import com.tuyenmonkey.mkloader.MKLoader;
 
-import app.util.AdLoadListener;
 import app.battery.util.AdManager;
 import app.battery.util.AdSwitches;
 import app.battery.util.AnalyticsTracker;
@@ -241,7 +240,7 @@ public class ChargeAlertActivity extends BaseActivity implements ShortcutCallbac
             updateHandler.removeCallbacksAndMessages(null);
         }
         // Clears the AdManager listener when this screen is destroyed.
-        AdManager.getInstance(this).setAdListener((AdLoadListener) null);
+        AdManager.getInstance(this).setAdListener(null);
     }
 
     /*

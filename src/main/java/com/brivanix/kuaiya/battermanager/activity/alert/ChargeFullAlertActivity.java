@@ -127,7 +127,7 @@ public class ChargeFullAlertActivity extends BaseActivity implements ShortcutCal
         rlAdBottom.setVisibility(AdSwitches.isShowNativeOn() ? View.VISIBLE : View.GONE);
         llAacBg.setVisibility(View.VISIBLE);
         // Slides the panel in from 344 dp off the left edge to its resting place over 5 s.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(llAacBg, "translationX", new float[]{-DensityUtil.dpToPx(this, 344f), 0f});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(llAacBg, "translationX", -DensityUtil.dpToPx(this, 344f), 0f);
         animator.setDuration(5000);
         animator.start();
         animator.addListener(new AnimatorListenerAdapter() {
