@@ -159,12 +159,10 @@ public class ShortCutActivity extends BaseActivity implements ShortcutCallback {
         }
         // Sorts by memory, largest first, so the first four entries are the biggest. Example:
         // sizes 30, 80, 50 become 80, 50, 30. Equal sizes compare as 0 and keep their order.
-        Collections.sort(processList, new Comparator() {
+        Collections.sort(processList, new Comparator<ProcessInfo>() {
 
             @Override
-            public int compare(Object obj1, Object obj2) {
-                ProcessInfo process1 = (ProcessInfo) obj1;
-                ProcessInfo process2 = (ProcessInfo) obj2;
+            public int compare(ProcessInfo process1, ProcessInfo process2) {
                 return compareByMemory(process1, process2);
             }
 
