@@ -59,10 +59,9 @@ public class MemoryAlertActivity extends AlertBaseActivity implements ShortcutCa
 		int min = 70;
 		int max = 80;
 		Random r = new Random();
-		int i1 = r.nextInt(max - min) + min;
-		HtmlTextHelper.setHighlightedText(this,tvAamDes, getResources().getString(R.string.your_phone_memory_has)," " + getResources().getString(R.string.reached) + " " + i1 + "%");
-		boolean isShowNative = AdSwitches.isShowNativeOn();
-		rlAdBottom.setVisibility(isShowNative ? View.VISIBLE : View.GONE);
+		int percent = r.nextInt(max - min) + min;
+		HtmlTextHelper.setHighlightedText(this,tvAamDes, getResources().getString(R.string.your_phone_memory_has)," " + getResources().getString(R.string.reached) + " " + percent + "%");
+		rlAdBottom.setVisibility(AdSwitches.isShowNativeOn() ? View.VISIBLE : View.GONE);
 		mBtClean.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -74,7 +74,7 @@ public class ShortCutActivity extends BaseActivity implements ShortcutCallback {
     @Bind(R.id.ll_final_top)
     LinearLayout llFinalTop;
     @Bind(R.id.fl_adView5)
-    FrameLayout flAdView2;
+    FrameLayout flAdView5;
     @Bind(R.id.ll_final_shortcut)
     LinearLayout llFinalShortcut;
     @Bind(R.id.ll_final_bottom)
@@ -122,8 +122,7 @@ public class ShortCutActivity extends BaseActivity implements ShortcutCallback {
             }
         }.start();
         // The full cleaning animation plays at most once every five minutes
-        boolean flag = System.currentTimeMillis() - ConfigPrefs.getLong(MainApplication.instance, "short_cut_pic", 0L) > 300000;
-        if (flag) {
+        if (System.currentTimeMillis() - ConfigPrefs.getLong(MainApplication.instance, "short_cut_pic", 0L) > 300000) {
             rotateFirstBg();
             // The timestamp is written only when the full animation starts, so a reopen within
             // 300000 ms (5 × 60 × 1000) goes straight to the final page.
@@ -151,21 +150,19 @@ public class ShortCutActivity extends BaseActivity implements ShortcutCallback {
     private void loadProcessList() {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.US);
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             processList = ProcessInfoLoader.getRunningServiceProcesses();
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             processList = ProcessInfoLoader.getAndroidAppProcesses(this);
         } else {
             processList = ProcessInfoLoader.getRunningAppProcesses(this);
         }
         // Sorts by memory, largest first, so the first four entries are the biggest. Example:
         // sizes 30, 80, 50 become 80, 50, 30. Equal sizes compare as 0 and keep their order.
-        Collections.sort(processList, new Comparator() {
+        Collections.sort(processList, new Comparator<ProcessInfo>() {
 
             @Override
-            public int compare(Object obj1, Object obj2) {
-                ProcessInfo process1 = (ProcessInfo) obj1;
-                ProcessInfo process2 = (ProcessInfo) obj2;
+            public int compare(ProcessInfo process1, ProcessInfo process2) {
                 return compareByMemory(process1, process2);
             }
 
@@ -539,20 +536,18 @@ public class ShortCutActivity extends BaseActivity implements ShortcutCallback {
         llFinalBottom.setVisibility(View.VISIBLE);
         showAd();
         int random = new Random().nextInt(5) + 15;
-        String s = random + "";
-        String s1 = String.format(getResources().getString(R.string.tishi), s);
-        tvFscDes.setText(s1);
+        tvFscDes.setText(String.format(getResources().getString(R.string.tishi), random + ""));
     }
 
     private void showAd() {
         // Shakes the ad container through offsets in px that shrink to 0, so it settles where it
         // started. The shake runs even when ads are disabled.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(flAdView2, "translationX", -20f, 20f, -10f, 10f, -5f, 5f, 0f);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(flAdView5, "translationX", -20f, 20f, -10f, 10f, -5f, 5f, 0f);
         animator.setDuration(1000);
         animator.start();
         if (AdConfig.adsEnabled) {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-            AdManager.getInstance(MainApplication.instance).showBanner(1, flAdView2, lp, "快捷方式结束的大广告");
+            AdManager.getInstance(MainApplication.instance).showBanner(1, flAdView5, lp, "快捷方式结束的大广告");
             AnalyticsTracker.getInstance(MainApplication.instance).trackEventParam("广告", "广告显示成功", "快捷方式结束的大广告");
         }
     }

@@ -80,7 +80,7 @@ public class AntivirusActivity extends BaseActivity implements AdapterView.OnIte
     @Bind(R.id.ll_aa_top)
     LinearLayout llAaTop;
     @Bind(R.id.view_aa_scanresult)
-    View tvAaScanresult;
+    View viewAaScanresult;
     private Dialog exitDialog;
     private MD5Entity selectedEntity;
     private boolean hasVirus;
@@ -186,11 +186,11 @@ public class AntivirusActivity extends BaseActivity implements AdapterView.OnIte
                         // Scrolls three rows ahead so upcoming apps stay in view. Near the end it
                         // falls back to the current row: with index 8 of 10, 11 is at least 10, so
                         // 8 is used.
-                        int a = currentIndex + 3;
-                        if (a >= adapter.getCount()) {
-                            a = currentIndex;
+                        int scrollPosition = currentIndex + 3;
+                        if (scrollPosition >= adapter.getCount()) {
+                            scrollPosition = currentIndex;
                         }
-                        mLv.smoothScrollToPosition(a);
+                        mLv.smoothScrollToPosition(scrollPosition);
                         // Only the current reply starts the next hash, so only one app is being
                         // scanned at any time. When scanStopped is set, the chain breaks here and
                         // the result is shown.
@@ -235,7 +235,7 @@ public class AntivirusActivity extends BaseActivity implements AdapterView.OnIte
         stopAnimation();
         mLv.setEnabled(true);
         llAaTop.setVisibility(View.GONE);
-        tvAaScanresult.setVisibility(View.GONE);
+        viewAaScanresult.setVisibility(View.GONE);
         toolbar.setTitle(getResources().getString(R.string.scan_result));
         resultList.addAll(virusList);
         resultList.addAll(safeList);
