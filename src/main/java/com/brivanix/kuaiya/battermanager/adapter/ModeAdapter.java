@@ -1,6 +1,7 @@
 package com.brivanix.kuaiya.battermanager.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -162,7 +163,7 @@ public class ModeAdapter extends RecyclerView.Adapter {
                 .positiveText(android.R.string.ok)
                 .negativeText(android.R.string.cancel)
                 .cancelable(true)
-                .widgetColor(0xFF0000FF)
+                .widgetColor(Color.BLUE)
                 .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogAction) {
@@ -262,7 +263,7 @@ public class ModeAdapter extends RecyclerView.Adapter {
                 .positiveText(R.string.dialog_apply_text)
                 .negativeText(android.R.string.cancel)
                 .title(mode.getName())
-                .contentLineSpacing((float) DensityUtil.dpToPx(1.0f))
+                .contentLineSpacing(DensityUtil.dpToPx(1.0f))
                 .contentLineSpacing(5.0f)
                 .customView(view, false)
                 .onAny(new MaterialDialog.SingleButtonCallback() {
