@@ -220,13 +220,13 @@ public class ModeAdapter extends RecyclerView.Adapter {
         TextView synch = (TextView) view.findViewById(R.id.mobile_synchronize);
         synch.setText(mode.isSynch() ? R.string.ON : R.string.OFF);
 
-        TextView tactlieText = (TextView) view.findViewById(R.id.mobile_tactile_feedback);
+        TextView tactileText = (TextView) view.findViewById(R.id.mobile_tactile_feedback);
         if (mode == null){
             mode.setTactile(false);
         }
         // A null tactile value leaves the layout's own text in place.
         if (mode.getTactile() != null){
-            tactlieText.setText((mode.getTactile()) ? R.string.ON : R.string.OFF);
+            tactileText.setText((mode.getTactile()) ? R.string.ON : R.string.OFF);
         }
 
 

@@ -96,13 +96,13 @@ public class MoreInfoAadapter extends RecyclerView.Adapter{
         } else {
             // Skip the ad slot: adapter position 5 reads entity 4, while positions 0 to 2 read
             // their own index.
-            int positon = i ;
+            int position = i ;
             if(i > 3 ) {
 
-                positon = positon - 1;
+                position = position - 1;
             }
 
-            final MD5Entity entity = entities.get(positon);
+            final MD5Entity entity = entities.get(position);
             if (entity != null) {
                 final ApplicationInfo appInfo = entity.getApplicationInfo();
                 final Resources resources =  holder.iconView.getResources();

@@ -67,20 +67,20 @@ public class SmartModeFragment extends Fragment {
         powerOffText.setText(AppSettings.getSmartPowerEnable(getActivity())?R.string.ON:R.string.OFF);
         String powerValue = AppSettings.getSmartPower(getActivity())+"%";
         int modeLowerID = AppSettings.getSmartPowerLowerModeId(getActivity());
-        String messgae = getString(R.string.lower_than_message);
+        String message = getString(R.string.lower_than_message);
         // lower_than_message takes one %s, filled with text like "20%-" plus the mode name. The
         // stored lower mode id must exist in ModeDatabase, since the result is used directly.
-        messgae = String.format(messgae,powerValue+"-"+ ModeDatabase.getInstance(getActivity()).findModeById(modeLowerID).getName());
-        SpannableString spannableString = new SpannableString(messgae);
+        message = String.format(message,powerValue+"-"+ ModeDatabase.getInstance(getActivity()).findModeById(modeLowerID).getName());
+        SpannableString spannableString = new SpannableString(message);
         // The whole message gets #87000000 (alpha 0x87 over black); the percent part is then
         // recolored opaque 0xFF07B999.
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#87000000"));
-        spannableString.setSpan(colorSpan,0,messgae.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(colorSpan,0,message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(0xFF07B999);
         // powerValue must appear in the formatted message, because indexOf returning -1 would make
         // setSpan throw. Only its first occurrence is colored, e.g. the "20%" span covers 3
         // characters.
-        spannableString.setSpan(colorSpan1,messgae.indexOf(powerValue),messgae.indexOf(powerValue)+powerValue.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(colorSpan1,message.indexOf(powerValue),message.indexOf(powerValue)+powerValue.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         powerValueText.setText(spannableString);
     }
 
