@@ -85,12 +85,12 @@ public class MoreInfoAadapter extends RecyclerView.Adapter{
     public void bindViewHolder(AppViewHolder holder , int i) {
 
         if(holder instanceof AdViewHolder) {
-            FrameLayout ad_londing_layout = (FrameLayout)holder.itemView.findViewById(R.id.fl_adView5);
+            FrameLayout adContainer = (FrameLayout)holder.itemView.findViewById(R.id.fl_adView5);
             if(i == 3) {
-                PromoAdHelper.showBannerAd(ad_londing_layout , 0 , "更多信息1");
+                PromoAdHelper.showBannerAd(adContainer , 0 , "更多信息1");
             } else {
 
-                PromoAdHelper.showBannerAd(ad_londing_layout , 2 ,"更多信息2");
+                PromoAdHelper.showBannerAd(adContainer , 2 ,"更多信息2");
             };
 
         } else {

@@ -70,8 +70,8 @@ private List<BatterySipper> sippers;
 
             // Only position 3 gets the ad view type, so the banner is loaded there.
             if(i == 3) {
-                FrameLayout ad_londing_layout = (FrameLayout)holder.itemView.findViewById(R.id.fl_adView5);
-                PromoAdHelper.showBannerAd(ad_londing_layout , 2 , "更多信息2");
+                FrameLayout adContainer = (FrameLayout)holder.itemView.findViewById(R.id.fl_adView5);
+                PromoAdHelper.showBannerAd(adContainer , 2 , "更多信息2");
             };
 
         } else {

@@ -76,8 +76,8 @@ private List<BatterySipper> sippers = new ArrayList<BatterySipper>();
      */
     public void bindAdView(ItemViewHolder holder) {
         try {
-            FrameLayout ad_londing_layout = (FrameLayout)holder.itemView.findViewById(R.id.fl_adView5);
-            PromoAdHelper.showBannerAd(ad_londing_layout , 0);
+            FrameLayout adContainer = (FrameLayout)holder.itemView.findViewById(R.id.fl_adView5);
+            PromoAdHelper.showBannerAd(adContainer , 0);
             AnalyticsTracker.logAction("优化条目adapter广告");
         } catch (Exception e) {
 
