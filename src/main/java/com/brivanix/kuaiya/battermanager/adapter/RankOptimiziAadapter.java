@@ -29,7 +29,7 @@ public class RankOptimiziAadapter  extends RecyclerView.Adapter{
  * Starts empty, so getItemCount is 0 until setSippers gives the list.
  */
 private List<BatterySipper> sippers = new ArrayList<BatterySipper>();
-    private int highlightPosition;
+    private int lastBoundPosition;
     private Context context;
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
@@ -101,7 +101,7 @@ private List<BatterySipper> sippers = new ArrayList<BatterySipper>();
             final BatterySipper sipper = sippers.get(position);
             // Records the data index of the row bound last, which follows scrolling order, not
             // user selection.
-            setHighlightPosition(position);
+            setLastBoundPosition(position);
             if (sipper != null) {
 
                 holder.iconView.setBackgroundDrawable(sipper.getIcon());
@@ -160,8 +160,8 @@ private List<BatterySipper> sippers = new ArrayList<BatterySipper>();
     }
 
 
-    public void setHighlightPosition(int index){
-        highlightPosition = index;
+    public void setLastBoundPosition(int index){
+        lastBoundPosition = index;
     }
 
     /**
