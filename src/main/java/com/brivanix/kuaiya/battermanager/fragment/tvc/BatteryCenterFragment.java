@@ -202,13 +202,13 @@ import app.battery.util.PowerModeHelper;
                 Log.e("intLevel", batteryLevel + "");
                 txtstandby.setText((Integer.parseInt(batteryDetails.getStandbytime()) * batteryLevel / 100) + " h");
                 txtphone.setText((Integer.parseInt(batteryDetails.getTalktime()) * batteryLevel / 100) + " h");
-                int video = (Integer.parseInt(batteryDetails.getInternet()) * batteryLevel / 100);
-                txtNetwork.setText(video + " h");
+                int network = (Integer.parseInt(batteryDetails.getInternet()) * batteryLevel / 100);
+                txtNetwork.setText(network + " h");
                 txtMusic.setText((Integer.parseInt(batteryDetails.getMusic()) * batteryLevel / 100) + " h");
-                int musicvideo = (Integer.parseInt(batteryDetails.getVideo()) * batteryLevel / 100);
+                int video = (Integer.parseInt(batteryDetails.getVideo()) * batteryLevel / 100);
                 Log.e("Videodisplay", PowerModeHelper.statusMessage + "");
                 Log.e("intLevel", batteryLevel + "");
-                txtVideo.setText(musicvideo + " h");
+                txtVideo.setText(video + " h");
             }
 
            
@@ -300,7 +300,7 @@ import app.battery.util.PowerModeHelper;
             String tempval2 =
                 (Float.parseFloat(PowerModeHelper.batteryInfo.getTemperature() + "") / 10) + "\u2103";
             String voltval2 = PowerModeHelper.batteryInfo.getVoltage() + "mV";
-            String contechol = PowerModeHelper.batteryInfo.getTechnology();
+            String technology = PowerModeHelper.batteryInfo.getTechnology();
             int contlevel = PowerModeHelper.batteryInfo.getLevel();
             String status = PowerModeHelper.valueCache
                 .get(PowerModeHelper.batteryInfo.getStatus() + "");
@@ -331,13 +331,13 @@ import app.battery.util.PowerModeHelper;
                 batteryDetails = gson.fromJson(detailsJson, Battery_Details.class);
 
                 txtfullpower.setText(Integer.parseInt(batteryDetails.getBatterymAH()) + "mAH");
-                int fullCharge = Integer.parseInt(batteryDetails.getBatterymAH()) * contlevel / 100;
-                txtcrntbattery.setText(fullCharge + "mAH");
+                int currentCharge = Integer.parseInt(batteryDetails.getBatterymAH()) * contlevel / 100;
+                txtcrntbattery.setText(currentCharge + "mAH");
             }
             txthealth.setText(health);
             txttemperature.setText(tempval2);
             txtvoltage.setText(voltval2);
-            txttechonlogy.setText(contechol);
+            txttechonlogy.setText(technology);
             txtstatus.setText(status);
             txtplugged.setText(plugged);
 
