@@ -36,8 +36,7 @@ public class RankAadapterSize8 extends RecyclerView.Adapter{
     public ItemViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
            // Every row uses the same layout, and the view type is ignored.
            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rank_item_layout_size8, viewGroup, false);
-        ItemViewHolder holder =new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
 

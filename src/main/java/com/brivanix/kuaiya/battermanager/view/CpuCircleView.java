@@ -206,17 +206,11 @@ public class CpuCircleView extends View {
      * draws.
      */
     private Bitmap getBitmap(Drawable vectorDrawable) {
-
-        Bitmap bitmap = null;
-        bitmap =
-                drawableToBitmap(vectorDrawable);
-
-        return bitmap;
+        return drawableToBitmap(vectorDrawable);
     }
 
     private Drawable getMyPic(int resId) {
-        Drawable drawable = getResources().getDrawable(resId);
-        return drawable;
+        return getResources().getDrawable(resId);
     }
 
 

@@ -442,7 +442,6 @@ public class FromBottomToTopView extends FrameLayout{
         // Matching is on the package name only, against both capitalisations.
         info = getAllApps(MainApplication.instance, "Calculator", "calculator");
         if (info != null) {
-            Intent intent1 = new Intent();
             // A matching package without a launcher activity yields a null intent, which is shown
             // as no calculator found.
             Intent it = MainApplication.instance.getPackageManager().getLaunchIntentForPackage(info.packageName);
