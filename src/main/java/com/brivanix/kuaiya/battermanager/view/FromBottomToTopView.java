@@ -197,7 +197,7 @@ public class FromBottomToTopView extends FrameLayout{
         int simState = tm.getSimState();
         // Mobile data state is read only on SDK 19 and below. On newer versions the icon keeps its
         // layout default.
-        if(Build.VERSION.SDK_INT<=19) {
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT) {
             if (simState != TelephonyManager.SIM_STATE_ABSENT) {
                 try {
                     mobiledata = MobileDataUtils.isMobileDataEnabled(MainApplication.instance);
@@ -270,7 +270,7 @@ public class FromBottomToTopView extends FrameLayout{
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN|
                 WindowManager.LayoutParams.FLAG_FULLSCREEN;
         // Apps that target O and later may only float windows of the overlay type.
-        wmParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_TOAST;
+        wmParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_TOAST;
         wmParams.format = PixelFormat.TRANSPARENT;
         try {
             // A failed add is only logged, and the view then stays detached.
@@ -422,7 +422,7 @@ public class FromBottomToTopView extends FrameLayout{
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // From SDK 8 on, this targets the com.android.calendar package. An
         // ActivityNotFoundException is caught in onViewClicked.
-        intent.setComponent(Integer.parseInt(Build.VERSION.SDK) >= 8 ? new ComponentName("com.android.calendar",
+        intent.setComponent(Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO ? new ComponentName("com.android.calendar",
                 "com.android.calendar.LaunchActivity") : new ComponentName(
                 "com.google.android.calendar", "com.android.calendar.LaunchActivity"));
         MainApplication.instance.startActivity(intent);
@@ -508,7 +508,7 @@ public class FromBottomToTopView extends FrameLayout{
         }else {
             // Above SDK 19 the data setting is not toggled here. The settings screen is opened and
             // the panel closes instead.
-            if(Build.VERSION.SDK_INT>19) {
+            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT) {
                  Intent intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MainApplication.instance.startActivity(intent);
@@ -556,7 +556,7 @@ public class FromBottomToTopView extends FrameLayout{
         try {
             // Below SDK 23 this calls setMobileDataEnabled on the manager's inner service by
             // reflection. From SDK 23 it only opens the data usage screen.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                  ConnectivityManager dataManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Field dataMtdField = Class.forName(dataManager.getClass().getName()).getDeclaredField("mService");
                 dataMtdField.setAccessible(true);

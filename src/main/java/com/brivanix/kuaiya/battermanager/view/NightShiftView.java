@@ -28,7 +28,7 @@ public class NightShiftView extends View {
     public void addToWindow() {
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
         // Apps that target O and later may only float windows of the overlay type.
-        wmParams.type = Build.VERSION.SDK_INT >= 26
+        wmParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_TOAST;
         wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
