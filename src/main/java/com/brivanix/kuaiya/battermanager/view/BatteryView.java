@@ -35,11 +35,10 @@ public class BatteryView extends View {
 
     public BatteryView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Read by position in R.styleable.Battery: 0 orientation, 1 color, 2 power.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Battery);
-        mColor = a.getColor(1, Color.WHITE);
-        orientation = a.getInt(0, 0);//0 为 水平
-        mPower = a.getInt(2, 100);
+        mColor = a.getColor(R.styleable.Battery_color, Color.WHITE);
+        orientation = a.getInt(R.styleable.Battery_android_orientation, 0);//0 为 水平
+        mPower = a.getInt(R.styleable.Battery_power, 100);
         // Nothing is measured yet, so these read zero; onMeasure stores the real size before any
         // draw.
         width = getMeasuredWidth();
