@@ -53,7 +53,7 @@ public class CpuCircleView extends View {
      */
     public CpuCircleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initPoint();
+        initPaints();
         initArr();
     }
 
@@ -73,7 +73,7 @@ public class CpuCircleView extends View {
     }
 
 
-    private void initPoint() {
+    private void initPaints() {
         if (mPaintBg == null) {
             mPaintBg = new Paint();
             mPaintBg.setDither(true);
