@@ -440,7 +440,7 @@ public class FromBottomToTopView extends FrameLayout{
     public void openJS() {
         PackageInfo info = null;
         // Matching is on the package name only, against both capitalisations.
-        info = getAllApps(MainApplication.instance, "Calculator", "calculator");
+        info = findInstalledPackage(MainApplication.instance, "Calculator", "calculator");
         if (info != null) {
             // A matching package without a launcher activity yields a null intent, which is shown
             // as no calculator found.
@@ -461,11 +461,11 @@ public class FromBottomToTopView extends FrameLayout{
      * substring matching. Returns null when nothing matches or the list is empty. The parameter
      * hides the field of the same name.
      */
-    public PackageInfo getAllApps(Context mContext, String name1, String name2) {
+    public PackageInfo findInstalledPackage(Context mContext, String name1, String name2) {
         PackageInfo info = null;
-        List<PackageInfo> pakageinfos = mContext.getPackageManager().getInstalledPackages(0);
-        for (int i = 0; i < pakageinfos.size(); i++) {
-            info = pakageinfos.get(i);
+        List<PackageInfo> packageInfos = mContext.getPackageManager().getInstalledPackages(0);
+        for (int i = 0; i < packageInfos.size(); i++) {
+            info = packageInfos.get(i);
             if (info.packageName.contains(name1) || info.packageName.contains(name2)) {
                 return info;
             }
