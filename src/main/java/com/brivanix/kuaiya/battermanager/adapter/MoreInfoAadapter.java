@@ -85,24 +85,24 @@ public class MoreInfoAadapter extends RecyclerView.Adapter{
     public void bindViewHolder(AppViewHolder holder , int i) {
 
         if(holder instanceof AdViewHolder) {
-            FrameLayout ad_londing_layout = (FrameLayout)holder.itemView.findViewById(R.id.fl_adView5);
+            FrameLayout adContainer = (FrameLayout)holder.itemView.findViewById(R.id.fl_adView5);
             if(i == 3) {
-                PromoAdHelper.showBannerAd(ad_londing_layout , 0 , "更多信息1");
+                PromoAdHelper.showBannerAd(adContainer , 0 , "更多信息1");
             } else {
 
-                PromoAdHelper.showBannerAd(ad_londing_layout , 2 ,"更多信息2");
+                PromoAdHelper.showBannerAd(adContainer , 2 ,"更多信息2");
             };
 
         } else {
             // Skip the ad slot: adapter position 5 reads entity 4, while positions 0 to 2 read
             // their own index.
-            int positon = i ;
+            int position = i ;
             if(i > 3 ) {
 
-                positon = positon - 1;
+                position = position - 1;
             }
 
-            final MD5Entity entity = entities.get(positon);
+            final MD5Entity entity = entities.get(position);
             if (entity != null) {
                 final ApplicationInfo appInfo = entity.getApplicationInfo();
                 final Resources resources =  holder.iconView.getResources();

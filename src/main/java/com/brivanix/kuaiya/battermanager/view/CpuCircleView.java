@@ -53,7 +53,7 @@ public class CpuCircleView extends View {
      */
     public CpuCircleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initPoint();
+        initPaints();
         initArr();
     }
 
@@ -73,7 +73,7 @@ public class CpuCircleView extends View {
     }
 
 
-    private void initPoint() {
+    private void initPaints() {
         if (mPaintBg == null) {
             mPaintBg = new Paint();
             mPaintBg.setDither(true);
@@ -206,17 +206,11 @@ public class CpuCircleView extends View {
      * draws.
      */
     private Bitmap getBitmap(Drawable vectorDrawable) {
-
-        Bitmap bitmap = null;
-        bitmap =
-                drawableToBitmap(vectorDrawable);
-
-        return bitmap;
+        return drawableToBitmap(vectorDrawable);
     }
 
     private Drawable getMyPic(int resId) {
-        Drawable drawable = getResources().getDrawable(resId);
-        return drawable;
+        return getResources().getDrawable(resId);
     }
 
 
