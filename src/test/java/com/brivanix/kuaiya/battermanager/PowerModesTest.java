@@ -149,7 +149,7 @@ public class PowerModesTest {
     }
 
     @Test
-    public void job1_listShowsPresetsAndSavedModesWithCurrentTicked() {
+    public void listShowsPresetsAndSavedModesWithCurrentTicked() {
         saved("Walk", true, 40, 7);
         AppSettings.setMode(app, -3);
         SaverModeActivity modes = openModes();
@@ -165,7 +165,7 @@ public class PowerModesTest {
     }
 
     @Test
-    public void job2_applyChangesTheDeviceSettingsAndStoresTheModeAsCurrent() {
+    public void applyChangesTheDeviceSettingsAndStoresTheModeAsCurrent() {
         Advance_Mode_data walk = saved("Walk", true, 40, 7);
         shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
         WifiManager wifi = (WifiManager) app.getSystemService(WifiManager.class);
@@ -199,7 +199,7 @@ public class PowerModesTest {
     }
 
     @Test
-    public void job3_deletingTheCurrentSavedModeRemovesItAndFallsBack() {
+    public void deletingTheCurrentSavedModeRemovesItAndFallsBack() {
         Advance_Mode_data walk = saved("Walk", true, 40, 7);
         AppSettings.setMode(app, walk.getId());
         AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);
@@ -257,7 +257,7 @@ public class PowerModesTest {
     }
 
     @Test
-    public void job4_customModeEditorSavesANewRowThatShowsInTheList() {
+    public void customModeEditorSavesANewRowThatShowsInTheList() {
         // The editor starts from the last applied mode, here General with its id -3.
         AppSettings.setAdModeData(app, new Gson().toJson(MainApplication.getGeneralMode()));
         SaverModeActivity modes = openModes();
@@ -304,7 +304,7 @@ public class PowerModesTest {
 
     /** Back from the brightness screen with the bar untouched keeps the percent it showed. */
     @Test
-    public void job4_brightnessLeftUntouchedKeepsItsPercent() {
+    public void brightnessLeftUntouchedKeepsItsPercent() {
         AppSettings.setAdModeData(app, new Gson().toJson(saved("Walk", true, 40, 7)));
         BT_Advance_Customized_Mode editor = Robolectric.buildActivity(BT_Advance_Customized_Mode.class).setup().get();
         editor.findViewById(R.id.llbrighnesssetting).performClick();
@@ -326,7 +326,7 @@ public class PowerModesTest {
     }
 
     @Test
-    public void job5_smartPowerPicksModesAndTheServiceAppliesTheLowerOneBelowTheThreshold() {
+    public void smartPowerPicksModesAndTheServiceAppliesTheLowerOneBelowTheThreshold() {
         SaverModeActivity modes = openModes();
         ((ViewPager) modes.findViewById(R.id.viewpager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
