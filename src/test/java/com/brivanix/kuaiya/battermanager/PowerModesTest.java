@@ -167,11 +167,11 @@ public class PowerModesTest {
     @Test
     public void applyChangesTheDeviceSettingsAndStoresTheModeAsCurrent() {
         Advance_Mode_data walk = saved("Walk", true, 40, 7);
-        shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
-        WifiManager wifi = (WifiManager) app.getSystemService(WifiManager.class);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+        WifiManager wifi = app.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(false);
         ContentResolver.setMasterSyncAutomatically(false);
-        AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);
+        AudioManager audio = app.getSystemService(AudioManager.class);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         SaverModeActivity modes = openModes();
 
@@ -202,7 +202,7 @@ public class PowerModesTest {
     public void deletingTheCurrentSavedModeRemovesItAndFallsBack() {
         Advance_Mode_data walk = saved("Walk", true, 40, 7);
         AppSettings.setMode(app, walk.getId());
-        AudioManager audio = (AudioManager) app.getSystemService(AudioManager.class);
+        AudioManager audio = app.getSystemService(AudioManager.class);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         SaverModeActivity modes = openModes();
 
@@ -349,7 +349,7 @@ public class PowerModesTest {
         assertTrue(((TextView) modes.findViewById(R.id.smart_power_value)).getText().toString()
                 .contains("20%-" + app.getString(R.string.general)));
 
-        WifiManager wifi = (WifiManager) app.getSystemService(WifiManager.class);
+        WifiManager wifi = app.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(false);
         batteryAt(15);
         assertTrue(wifi.isWifiEnabled());
@@ -360,7 +360,7 @@ public class PowerModesTest {
         AppSettings.setSmartPower(app, 20);
         AppSettings.setSmartPowerLowerModeId(app, -2);
         AppSettings.setSmartPowerHigherModeId(app, -3);
-        WifiManager wifi = (WifiManager) app.getSystemService(WifiManager.class);
+        WifiManager wifi = app.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(true);
         batteryAt(10);
         assertTrue(wifi.isWifiEnabled());
