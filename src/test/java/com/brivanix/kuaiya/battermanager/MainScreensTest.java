@@ -110,7 +110,7 @@ public class MainScreensTest {
      * context (FacebookSdk keeps it); each test has an application of its own.
      */
     private static void resetPrefsCache() throws Exception {
-        java.lang.reflect.Field prefs = ConfigPrefs.class.getDeclaredField("prefs");
+        Field prefs = ConfigPrefs.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
         prefs.set(null, null);
     }
@@ -161,7 +161,7 @@ public class MainScreensTest {
     @Test
     public void mainScreenShowsBatteryAndOpensEachScreen() throws Exception {
         MainActivity main = startMain(null);
-        java.lang.reflect.Field gauge = MainView.class.getDeclaredField("progress");
+        Field gauge = MainView.class.getDeclaredField("progress");
         gauge.setAccessible(true);
         assertEquals(50, gauge.getInt(main.findViewById(R.id.view_main)));
         // 50 % of 40 h at 99 %: 72727 s, 20 h 12 min.
@@ -526,7 +526,7 @@ public class MainScreensTest {
                 row = list.getChildAt(i);
             }
         }
-        assertNotNull(((android.widget.ImageView) row.findViewById(R.id.app_icon)).getDrawable());
+        assertNotNull(((ImageView) row.findViewById(R.id.app_icon)).getDrawable());
         drainStarted();
         click(row.findViewById(R.id.stop_btn));
         Intent details = nextStarted();
