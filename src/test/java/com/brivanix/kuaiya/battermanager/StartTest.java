@@ -95,13 +95,7 @@ public class StartTest {
 
     @Test
     public void launcherReachesMain() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), splashHandsOn(null).getComponent().getClassName());
     }
 
     // ---- MainApplication.onCreate, as Robolectric ran it from the manifest ----
