@@ -285,13 +285,13 @@ public class AntivirusTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    /** The next start of that activity, waiting while the app's threads and the server work. */
     /** The install alert that the battery service opens once the package is added. */
     private Intent installAlert(String packageName) throws Exception {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
         return nextStarted(AppInstallActivity.class);
     }
 
+    /** The next start of that activity, waiting while the app's threads and the server work. */
     private Intent nextStarted(final Class<?> activity) throws Exception {
         final Intent[] found = new Intent[1];
         waitUntil(new Callable<Boolean>() {
