@@ -14,9 +14,9 @@ import okhttp3.Call;
 
 /**
  * Reads the counts config (json_gcm.json) and sets the popup caps in MainApplication that
- * BatteryService and CommonService check. Each key is named after the field it sets, e.g.
- * {"appLaunchCount": 2, "defaultTab": 1}; a missing key, an unreadable reply or a failed request
- * keeps the current value.
+ * BatteryService and CommonService check, e.g. {"appLaunchCount": 2, "defaultTab": 1} sets
+ * gcmAlertDailyLimit and chargeAlertDailyLimit; a missing key, an unreadable reply or a failed
+ * request keeps the current value.
  */
 public class CountConfigCallback extends Callback<JSONObject> {
 
@@ -36,11 +36,11 @@ public class CountConfigCallback extends Callback<JSONObject> {
 
     @Override
     public void onResponse(JSONObject config) {
-        MainApplication.appLaunchCount = config.optInt("appLaunchCount", MainApplication.appLaunchCount);
-        MainApplication.defaultTab = config.optInt("defaultTab", MainApplication.defaultTab);
-        MainApplication.defaultSortOrder = config.optInt("defaultSortOrder", MainApplication.defaultSortOrder);
-        MainApplication.defaultChartType = config.optInt("defaultChartType", MainApplication.defaultChartType);
-        MainApplication.defaultLayoutMode = config.optInt("defaultLayoutMode", MainApplication.defaultLayoutMode);
+        MainApplication.gcmAlertDailyLimit = config.optInt("appLaunchCount", MainApplication.gcmAlertDailyLimit);
+        MainApplication.chargeAlertDailyLimit = config.optInt("defaultTab", MainApplication.chargeAlertDailyLimit);
+        MainApplication.memoryAlertLimit = config.optInt("defaultSortOrder", MainApplication.memoryAlertLimit);
+        MainApplication.unlockSpeedDailyLimit = config.optInt("defaultChartType", MainApplication.unlockSpeedDailyLimit);
+        MainApplication.tempAlertLimit = config.optInt("defaultLayoutMode", MainApplication.tempAlertLimit);
         MainApplication.fullAdEnabled = config.optBoolean("fullAdEnabled", MainApplication.fullAdEnabled);
     }
 }

@@ -83,13 +83,13 @@ public class MainApplication extends MultiDexApplication {
     private static Advance_Mode_data defaultMode = null;
 
     public static  boolean fullAdEnabled;
-    public static int appLaunchCount = 0;
+    public static int gcmAlertDailyLimit = 0;
 
     //Defaults
-    public static int defaultChartType = 3;
-    public static int defaultSortOrder = 2;
-    public static int defaultLayoutMode = 2;
-    public static int defaultTab = 1;
+    public static int unlockSpeedDailyLimit = 3;
+    public static int memoryAlertLimit = 2;
+    public static int tempAlertLimit = 2;
+    public static int chargeAlertDailyLimit = 1;
 
     public static Advance_Mode_data getProlongMode() {
         return prolongMode;

@@ -379,7 +379,7 @@ public class BatteryService extends Service {
 
     /**
      * Shares the 30-minute "pop_show_last_time" quiet period with showPopups. It also shares the
-     * daily "charge_alert_pop_count" cap of MainApplication.defaultTab and the
+     * daily "charge_alert_pop_count" cap of MainApplication.chargeAlertDailyLimit and the
      * "goto_charge_activity" stamp with showChargeAlert.
      */
     private void showFullChargeAlert(boolean isNetworkOn) {
@@ -395,7 +395,7 @@ public class BatteryService extends Service {
                 if (!DateFormatter.isTimestampToday(ConfigPrefs.getAppLong("goto_charge_activity", System.currentTimeMillis())))
                     ConfigPrefs.setAppInt("charge_alert_pop_count", 0);
                 int pop_count = ConfigPrefs.getAppInt("charge_alert_pop_count", 0);
-                if (batteryPercent == 100 && isCharging && pop_count < MainApplication.defaultTab) {
+                if (batteryPercent == 100 && isCharging && pop_count < MainApplication.chargeAlertDailyLimit) {
 
                     Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
                     vibrator.vibrate(1000);
@@ -600,8 +600,8 @@ public class BatteryService extends Service {
         if (!DateFormatter.isTimestampToday(ConfigPrefs.getAppLong("unlock_speed_show_time", System.currentTimeMillis())))
             ConfigPrefs.setAppLong("unlock_speed_open_time", 0l);
 
-        // "<=" allows defaultChartType + 1 shows per day: with 2, counts 0, 1 and 2 pass.
-        boolean bool1 = ConfigPrefs.getAppLong("unlock_speed_open_time", 0l) <= MainApplication.defaultChartType;
+        // "<=" allows unlockSpeedDailyLimit + 1 shows per day: with 2, counts 0, 1 and 2 pass.
+        boolean bool1 = ConfigPrefs.getAppLong("unlock_speed_open_time", 0l) <= MainApplication.unlockSpeedDailyLimit;
         // Requires 2 hours since "lock_clean_time", which this class never writes.
         boolean threeH = Math.abs(System.currentTimeMillis() - ConfigPrefs.getAppLong("lock_clean_time", 0l)) >= 2 * 60 * 60 * 1000;
         if (RemoteConfig.isFlagEnabled("unlock_speed_pop_notice") && threeH && bool1) {
@@ -702,7 +702,7 @@ public class BatteryService extends Service {
 
         int batterStart = batteryLvl - ConfigPrefs.getAppInt("chargeBeginLevel", 0);
         int pop_count = ConfigPrefs.getAppInt("charge_alert_pop_count", 0);
-        if (RemoteConfig.isFlagEnabled("charge_pop_notice") && pop_count < MainApplication.defaultTab) {
+        if (RemoteConfig.isFlagEnabled("charge_pop_notice") && pop_count < MainApplication.chargeAlertDailyLimit) {
             if (isFullyCharged) {
                 ChargeFullAlertActivity.launch(this);
             } else {
@@ -757,7 +757,7 @@ public class BatteryService extends Service {
     /**
      * VIP users get only the notification, at most every 3 hours, and this returns false even when
      * it shows. For others the popup needs a 3-hour gap, a count below
-     * MainApplication.defaultSortOrder and "mem_over_pop_notice". Past the count, the notification
+     * MainApplication.memoryAlertLimit and "mem_over_pop_notice". Past the count, the notification
      * takes over every 3 hours.
      */
     private boolean showMemoryAlert() {
@@ -795,7 +795,7 @@ public class BatteryService extends Service {
         } else {
             if (more) {
                 Log.e("内存检测 count = ", "" + count);
-                if (System.currentTimeMillis() - time > 3 * 60 * 60 * 1000 && count < MainApplication.defaultSortOrder) {
+                if (System.currentTimeMillis() - time > 3 * 60 * 60 * 1000 && count < MainApplication.memoryAlertLimit) {
                     if (RemoteConfig.isFlagEnabled("mem_over_pop_notice")) {
                         // Count and time are stored before launching, so a delayed launch that
                         // never runs still uses the slot.
@@ -822,7 +822,7 @@ public class BatteryService extends Service {
                         AnalyticsTracker.getInstance(getApplicationContext()).trackEvent("memover", "打开");
                         return true;
                     }
-                } else if (System.currentTimeMillis() - time > 3 * 60 * 60 * 1000 && count >= MainApplication.defaultSortOrder) {
+                } else if (System.currentTimeMillis() - time > 3 * 60 * 60 * 1000 && count >= MainApplication.memoryAlertLimit) {
                     AppSettings.setLastDialogMemoryTime(BatteryService.this, System.currentTimeMillis());
                     showMemoryNotification();
                     return true;
@@ -1092,7 +1092,7 @@ public class BatteryService extends Service {
     /**
      * Skipped during a call. The input is in tenths, compared in degrees. A 30-minute quiet period
      * runs from "on_38Tem". Within 24 h of install, a missing install time counting as now,
-     * non-VIP users get up to defaultLayoutMode popups counted by "fdat", then notifications.
+     * non-VIP users get up to tempAlertLimit popups counted by "fdat", then notifications.
      * "fdat" counts notifications too.
      */
     private boolean checkTemperatureAlert(float temperature, float temperatureSettingOverheat) {
@@ -1110,7 +1110,7 @@ public class BatteryService extends Service {
         if (fdatl) {
             int fdat = ConfigPrefs.getAppInt("fdat", 0);
             fdat = fdat + 1;
-            if (fdat <= MainApplication.defaultLayoutMode) {
+            if (fdat <= MainApplication.tempAlertLimit) {
 
                 if (!ConfigPrefs.getBoolean(this, "sp_is_vip", false)) {
                     showTempAlertActivity();
@@ -1124,7 +1124,7 @@ public class BatteryService extends Service {
             ConfigPrefs.setAppInt("fdat", fdat);
             return true;
         } else {
-            if (ConfigPrefs.getAppInt("isActiveUser", 0) <= MainApplication.defaultLayoutMode) {
+            if (ConfigPrefs.getAppInt("isActiveUser", 0) <= MainApplication.tempAlertLimit) {
                 if (!ConfigPrefs.getBoolean(this, "sp_is_vip", false)) {
                     showTempAlertActivity();
                 } else {

@@ -46,11 +46,11 @@ public class CommonService extends IntentService {
 
         // All three must hold: the remote hour gate is reached, at least getFullAdDiff() hours
         // have passed since the last show (3 gives 10,800,000 ms; a missing timestamp reads as 0
-        // and passes), and today's count is below MainApplication.appLaunchCount.
+        // and passes), and today's count is below MainApplication.gcmAlertDailyLimit.
         if (TimeUtils.isHourReached(System.currentTimeMillis(), RemoteConfig.getGcmFullStartClock())
                 && (System.currentTimeMillis() - ConfigPrefs.getAppLong("message_dialog_showtime", 0L))
                 >= (RemoteConfig.getFullAdDiff() * 60 * 60 * 1000)
-                && ConfigPrefs.getAppInt("message_dialog_showcount", 0) < MainApplication.appLaunchCount) {
+                && ConfigPrefs.getAppInt("message_dialog_showcount", 0) < MainApplication.gcmAlertDailyLimit) {
             if (!AdManager.getInstance(getApplicationContext()).isFullAdReady()) {
                 AdManager.getInstance(getApplicationContext()).loadFullAd();
             }

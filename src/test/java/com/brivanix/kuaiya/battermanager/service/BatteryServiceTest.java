@@ -95,8 +95,8 @@ public class BatteryServiceTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private final TimeZone zone = TimeZone.getDefault();
-    private final int[] caps = {MainApplication.appLaunchCount, MainApplication.defaultTab,
-            MainApplication.defaultSortOrder, MainApplication.defaultChartType, MainApplication.defaultLayoutMode};
+    private final int[] caps = {MainApplication.gcmAlertDailyLimit, MainApplication.chargeAlertDailyLimit,
+            MainApplication.memoryAlertLimit, MainApplication.unlockSpeedDailyLimit, MainApplication.tempAlertLimit};
     private final List<String> remoteKeys = new ArrayList<>();
     private Application app;
     private NotificationManager notifications;
@@ -124,11 +124,11 @@ public class BatteryServiceTest {
             RemoteConfigManager.setValue(key, null);
         }
         RemoteConfigManager.scheduleFetch();
-        MainApplication.appLaunchCount = caps[0];
-        MainApplication.defaultTab = caps[1];
-        MainApplication.defaultSortOrder = caps[2];
-        MainApplication.defaultChartType = caps[3];
-        MainApplication.defaultLayoutMode = caps[4];
+        MainApplication.gcmAlertDailyLimit = caps[0];
+        MainApplication.chargeAlertDailyLimit = caps[1];
+        MainApplication.memoryAlertLimit = caps[2];
+        MainApplication.unlockSpeedDailyLimit = caps[3];
+        MainApplication.tempAlertLimit = caps[4];
         TimeZone.setDefault(zone);
         fullAdReady(false);
     }
@@ -162,7 +162,7 @@ public class BatteryServiceTest {
         remote("temp_pop_notice", "1");
         battery(50, 400, DIS);
         assertStarted(TempAlertActivity.class, shadowOf(app).getNextStartedActivity());
-        ConfigPrefs.setAppInt("fdat", MainApplication.defaultLayoutMode);
+        ConfigPrefs.setAppInt("fdat", MainApplication.tempAlertLimit);
         ConfigPrefs.setLong(app, "on_38Tem", 0L);
         battery(50, 400, DIS);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -251,12 +251,12 @@ public class BatteryServiceTest {
             app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("count_config_url",
                     "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/battery6/json_gcm.json").commit();
             Robolectric.buildActivity(MainActivity.class).setup();
-            Waits.until(() -> MainApplication.defaultLayoutMode == 8, ShadowLooper::idleMainLooper);
+            Waits.until(() -> MainApplication.tempAlertLimit == 8, ShadowLooper::idleMainLooper);
         } finally {
             server.stop(0);
         }
-        assertArrayEquals(new int[]{4, 5, 6, 7, 8}, new int[]{MainApplication.appLaunchCount, MainApplication.defaultTab,
-                MainApplication.defaultSortOrder, MainApplication.defaultChartType, MainApplication.defaultLayoutMode});
+        assertArrayEquals(new int[]{4, 5, 6, 7, 8}, new int[]{MainApplication.gcmAlertDailyLimit, MainApplication.chargeAlertDailyLimit,
+                MainApplication.memoryAlertLimit, MainApplication.unlockSpeedDailyLimit, MainApplication.tempAlertLimit});
     }
 
     @Test
@@ -266,7 +266,7 @@ public class BatteryServiceTest {
         assertNotNull(started(BatteryService.class));
         Intent common = started(CommonService.class);
         remote("gcm_full_start_clock", "0");
-        MainApplication.appLaunchCount = 1;
+        MainApplication.gcmAlertDailyLimit = 1;
         fullAdReady(true);
         Intent full = runCommonService(common);
         assertStarted(ChargeFullAlertActivity.class, full);
@@ -343,7 +343,7 @@ public class BatteryServiceTest {
 
         memoryFull(true);
         localTime(12);
-        for (int i = 0; i < MainApplication.defaultSortOrder; i++) {
+        for (int i = 0; i < MainApplication.memoryAlertLimit; i++) {
             AppSettings.setLastDialogMemoryTime(app, 0);
             assertStarted(MemoryAlertActivity.class, screenOn());
         }
@@ -356,7 +356,7 @@ public class BatteryServiceTest {
     public void chargeReportAlternatesTellsWhenChargingEndsAndKeepsItsDailyCap() {
         remote("charge_pop_notice", "1");
         ConfigPrefs.setBoolean(app, "mSpSafeReport", false);
-        MainApplication.defaultTab = 3;
+        MainApplication.chargeAlertDailyLimit = 3;
         localTime(23);
         battery(50, 300, CHG);
         assertStarted(ChargeBoostActivity.class, screenOn());
@@ -387,7 +387,7 @@ public class BatteryServiceTest {
 
     @Test
     public void pushAdWaitsForItsStartHourAndDailyCount() throws Exception {
-        MainApplication.appLaunchCount = 1;
+        MainApplication.gcmAlertDailyLimit = 1;
         fullAdReady(true);
         localTime(12);
         // The charge alert's gap in minutes is no hour: only the push ad's start hour gates it.
