@@ -5,22 +5,22 @@ package com.brivanix.kuaiya.battermanager.bean;
  * (capacity, standby, talk, internet, unused, music, video).
  */
 public class MakedataModel {
-    private String makename;
-    private String[] modelname;
+    private String name;
+    private String[] values;
 
-    public String getMakename() {
-        return makename;
+    public String getName() {
+        return name;
     }
 
-    public void setMakename(String makename) {
-        this.makename = makename;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String[] getModelname() {
-        return modelname;
+    public String[] getValues() {
+        return values;
     }
 
-    public void setModelname(String[] modelname) {
-        this.modelname = modelname;
+    public void setValues(String[] values) {
+        this.values = values;
     }
 }

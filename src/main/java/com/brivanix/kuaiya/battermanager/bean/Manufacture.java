@@ -6,15 +6,15 @@ import java.util.ArrayList;
  * One Manufacturer entry of the android_devices table: the company name and its models.
  */
 public class Manufacture {
-    private String yearname;
+    private String company;
     private ArrayList<MakedataModel> model;
 
-    public String getYearname() {
-        return yearname;
+    public String getCompany() {
+        return company;
     }
 
-    public void setYearname(String yearname) {
-        this.yearname = yearname;
+    public void setCompany(String company) {
+        this.company = company;
     }
 
     public ArrayList<MakedataModel> getModel() {

@@ -300,8 +300,7 @@ public class MainApplication extends MultiDexApplication {
         initTracker();
 
         // to run GC
-        Runtime runtime = Runtime.getRuntime();
-        runtime.gc();
+        Runtime.getRuntime().gc();
 
         // Read before the loader runs. DeviceDataLoader clears this flag once battery details are
         // saved.
@@ -554,15 +553,15 @@ public class MainApplication extends MultiDexApplication {
          */
         protected void matchDeviceModel(String sourceText) {
 
-            NodeList Manufacture = deviceDocument
+            NodeList manufacturers = deviceDocument
                     .getElementsByTagName("Manufacturer");
-            for (int j = 0; j < Manufacture.getLength(); j++) {
-                Element dataelement = (Element) Manufacture.item(j);
+            for (int j = 0; j < manufacturers.getLength(); j++) {
+                Element dataelement = (Element) manufacturers.item(j);
 
                 // The attribute name must match the XML exactly as spelled.
-                String yearnameName = dataelement.getAttribute("comapny");
+                String company = dataelement.getAttribute("comapny");
                 Manufacture man = new Manufacture();
-                man.setYearname(yearnameName);
+                man.setCompany(company);
 
                 ArrayList<MakedataModel> modelarraylist = new ArrayList<MakedataModel>();
                 NodeList modeldata = dataelement
@@ -572,7 +571,7 @@ public class MainApplication extends MultiDexApplication {
                     String namedata = model.getAttribute("make");
 
                     MakedataModel modeldatname = new MakedataModel();
-                    modeldatname.setMakename(namedata);
+                    modeldatname.setName(namedata);
                     NodeList list = model
                             .getElementsByTagName("data");
 
@@ -582,11 +581,10 @@ public class MainApplication extends MultiDexApplication {
                     for (int k = 0; k < list.getLength(); k++) {
                         Element d = (Element) list.item(k);
 
-                        String dis = d.getFirstChild().getNodeValue();
-                        values[k] = dis;
+                        values[k] = d.getFirstChild().getNodeValue();
 
                     }
-                    modeldatname.setModelname(values);
+                    modeldatname.setValues(values);
                     modelarraylist.add(modeldatname);
                 }
 
@@ -599,14 +597,14 @@ public class MainApplication extends MultiDexApplication {
             for (int l = 0; l < PowerModeHelper.manufactures
                     .size(); l++) {
                 String selectManufature = PowerModeHelper.manufactures
-                        .get(l).getYearname();
+                        .get(l).getCompany();
                 // Manufacturer and model are both compared with Build values ignoring case.
                 if (devicemanufature
                         .equalsIgnoreCase(selectManufature)) {
 
                     for (int m = 0; m < PowerModeHelper.manufactures
                             .get(l).getModel().size(); m++) {
-                        String devicename = ((MakedataModel) PowerModeHelper.manufactures.get(l).getModel().get(m)).getMakename();
+                        String devicename = PowerModeHelper.manufactures.get(l).getModel().get(m).getName();
 
                         if (devicename
                                 .equalsIgnoreCase(devicemodel)) {
@@ -614,7 +612,7 @@ public class MainApplication extends MultiDexApplication {
                             batteryDetails.setModel(devicename);
                             // Row layout: 0 capacity, 1 standby, 2 talk, 3 internet, 4 skipped, 5
                             // music, 6 video. A matching row needs at least 7 entries.
-                            PowerModeHelper.modeNames = ((MakedataModel) PowerModeHelper.manufactures.get(l).getModel().get(m)).getModelname();
+                            PowerModeHelper.modeNames = PowerModeHelper.manufactures.get(l).getModel().get(m).getValues();
                             Log.e("display_data", "" + String.valueOf(PowerModeHelper.modeNames.length));
                             int i = 0;
                             PowerModeHelper.statusText = PowerModeHelper.modeNames[i++];
