@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements ActionMenuView.OnMenuI
     private void loadDimensions() {
         final Resources resources = getResources();
         mConfettiDrawableSize = resources.getDimensionPixelSize(R.dimen.big_confetti_size);
-        mBitmapsForDiffColorDrawables = Utils.generateConferrBitmaps(mConfettiDrawableSize, getApplicationContext());
+        mBitmapsForDiffColorDrawables = Utils.generateConfettiBitmaps(mConfettiDrawableSize, getApplicationContext());
 
         slowVelocity = resources.getDimensionPixelOffset(R.dimen.default_velocity_slow);
         normalVelocity = resources.getDimensionPixelOffset(R.dimen.default_velocity_normal);

@@ -131,7 +131,7 @@ public class RankListActivity extends BaseActivity {
                         batterySippers.remove(i--);
                         continue;
                     }
-                    if(isHideSystemApp && Utils.isSystemApp1(MainApplication.getAppContext(),batterySippers.get(i).getPackageName()))
+                    if(isHideSystemApp && Utils.isSystemAppWithoutLock(MainApplication.getAppContext(),batterySippers.get(i).getPackageName()))
                         batterySippers.remove(i--);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -161,7 +161,7 @@ public class RankListActivity extends BaseActivity {
                                         sippers.remove(i--);
                                         continue;
                                 }
-                                if(isHideSystemApp && Utils.isSystemApp1(MainApplication.getAppContext(),sippers.get(i).getPackageName()))
+                                if(isHideSystemApp && Utils.isSystemAppWithoutLock(MainApplication.getAppContext(),sippers.get(i).getPackageName()))
                                     sippers.remove(i--);
                             }catch (Exception e){
                                 e.printStackTrace();

@@ -85,7 +85,7 @@ public class Utils {
 		try
 		{
 			PackageInfo pkgInfo = null;
-			// The lock only orders calls made through this method. isSystemApp1 does the same
+			// The lock only orders calls made through this method. isSystemAppWithoutLock does the same
 			// lookup without it.
 			synchronized (Utils.class) {
 				pkgInfo = ctx.getPackageManager()
@@ -106,7 +106,7 @@ public class Utils {
     /**
      * Same result as isSystemApp(Context, String), without the lock.
      */
-    public static boolean isSystemApp1(Context ctx, String packageName)
+    public static boolean isSystemAppWithoutLock(Context ctx, String packageName)
     {
         boolean ret = false;
         try
@@ -167,14 +167,14 @@ public class Utils {
 			final int apiLevel = Build.VERSION.SDK_INT;
 			// This flag is needed because ctx may not be an Activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			if (apiLevel >= 9) {
+			if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
 				// 2.3 or later  GINGERBREAD
 				intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 				Uri uri= Uri.fromParts("package", packageName, null);
 				intent.setData(uri);
 			} else {
 				// 2.2 or lower
-				final String appPkgName = (apiLevel == 8 ? "pkg" : "com.android.settings.ApplicationPkgName");
+				final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName");
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setClassName("com.android.settings",
 					"com.android.settings.InstalledAppDetails");
@@ -205,17 +205,17 @@ public class Utils {
         boolean status = false;
         try
         {
-            BufferedReader localBufferedReader = new BufferedReader(new FileReader(new File("/system/build.prop")));
-            String str1;
+            BufferedReader reader = new BufferedReader(new FileReader(new File("/system/build.prop")));
+            String line;
             do {
-                str1 = localBufferedReader.readLine();
-                if (str1 == null)
+                line = reader.readLine();
+                if (line == null)
                 {
-                    localBufferedReader.close();
+                    reader.close();
                     return status;
                 }
-            } while (!str1.toLowerCase().contains("mi pad"));
-            localBufferedReader.close();
+            } while (!line.toLowerCase().contains("mi pad"));
+            reader.close();
             status = true;
 
         }
@@ -228,7 +228,7 @@ public class Utils {
      * Asks the user before opening accessibility settings. Back cancels the dialog, but touching
      * outside it does not. The context must be able to show a dialog.
      */
-    public static void showInstalledAppDetails(final Context context) {
+    public static void showAccessibilitySettingsDialog(final Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(android.R.string.dialog_alert_title);
         builder.setMessage(R.string.power_battery_open_message);
@@ -355,7 +355,7 @@ public class Utils {
      * Returns four groups (shape1..shape4) of five frames each, in resource order. Every frame is
      * scaled to a square of pixels by pixels with no filtering, so pixels must be positive.
      */
-    public static List<List<Bitmap>> generateConferrBitmaps(int pixels,Context context){
+    public static List<List<Bitmap>> generateConfettiBitmaps(int pixels,Context context){
         Resources res=context.getResources();
         List<List<Bitmap>> bitmaps = new ArrayList<>();
         List<Bitmap> bitmaps1 = new ArrayList<>();
