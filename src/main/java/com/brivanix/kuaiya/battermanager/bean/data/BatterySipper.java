@@ -39,7 +39,7 @@ public class BatterySipper implements Comparable<BatterySipper> {
     private double value;
     private double[] values;
     private BatteryStats.Uid uidObj;
-    private String PackageName;
+    private String packageName;
     //为我们的所有应用程序数据的百分比百分比
     private double percent;
     private String name;
@@ -61,13 +61,13 @@ public class BatterySipper implements Comparable<BatterySipper> {
     }
 
     //由我们自己解析的数据实例化一个当前的BatterySipper
-    public BatterySipper(Context mContext, String packageName, double batterValue) {
+    public BatterySipper(Context mContext, String packageName, double value) {
         this.mContext = mContext;
-        this.value = batterValue;
-        // A null package keeps PackageName null, so getPackageName falls back to
+        this.value = value;
+        // A null package keeps packageName null, so getPackageName falls back to
         // defaultPackageName.
         if (packageName != null) {
-            PackageName = packageName;
+            this.packageName = packageName;
         }
         this.drainType = BatteryInfo.DrainType.APP;
         getQuickNameIcon(packageName);
@@ -77,7 +77,7 @@ public class BatterySipper implements Comparable<BatterySipper> {
     public String getPackageName() {
         // An explicit package name wins; otherwise the package picked during the uid lookup, which
         // may be null.
-        return PackageName == null ? defaultPackageName : PackageName;
+        return packageName == null ? defaultPackageName : packageName;
     }
 
     public BatteryInfo.DrainType getDrainType() {
@@ -132,15 +132,13 @@ public class BatterySipper implements Comparable<BatterySipper> {
         try {
             ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
             try {
-                Drawable icon = ai.loadIcon(pm);
-                this.icon = icon;
+                this.icon = ai.loadIcon(pm);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 this.icon = mContext.getResources().getDrawable(R.mipmap.ic_launcher);
                 AnalyticsTracker.getInstance(MainApplication.getAppContext()).trackEvent("packNameoom", packageName);
             }
-            CharSequence name = ai.loadLabel(pm);
-            this.name = name.toString();
+            this.name = ai.loadLabel(pm).toString();
         } catch (PackageManager.NameNotFoundException e) {
            e.printStackTrace();
         }
@@ -249,12 +247,12 @@ public class BatterySipper implements Comparable<BatterySipper> {
         }
         // The result is cached under the uid as a decimal string, matching the key used in
         // getQuickNameIconForUid.
-        final String misc = Integer.toString(uidObj.getUid());
+        final String uidString = Integer.toString(uidObj.getUid());
         final UidToDetail utd = new UidToDetail();
         utd.name = this.name;
         utd.icon = this.icon;
         utd.packageName = defaultPackageName;
-        mUidCache.put(misc, utd);
+        mUidCache.put(uidString, utd);
     }
 
     // Temporarily store uid info
