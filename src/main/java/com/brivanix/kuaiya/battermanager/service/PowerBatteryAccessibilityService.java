@@ -326,20 +326,20 @@ public class PowerBatteryAccessibilityService extends AccessibilityService {
             return result;
 
         for (int i = 0; i < list.size(); i++) {
-            AccessibilityNodeInfo parent = list.get(i);
-            if (parent == null)
+            AccessibilityNodeInfo node = list.get(i);
+            if (node == null)
                 continue;
 
             // 类型必须是 Button
-            CharSequence className = parent.getClassName();
+            CharSequence className = node.getClassName();
             if (!className.equals(Button.class.getName()))
                 continue;
 
-            if (!parent.isEnabled()) {
+            if (!node.isEnabled()) {
                 result = Math.max(result, RESULT_ERROR_DISABLED);
             } else if (canDo) {
-                result = Math.max(result, parent.performAction(AccessibilityNodeInfo.ACTION_CLICK) ? RESULT_SUCCESS : RESULT_ERROR_PERFORM_FAILED);
-                parent.recycle();
+                result = Math.max(result, node.performAction(AccessibilityNodeInfo.ACTION_CLICK) ? RESULT_SUCCESS : RESULT_ERROR_PERFORM_FAILED);
+                node.recycle();
             } else {
                 // Clicking was switched off meanwhile
                 return 0;

@@ -35,15 +35,15 @@ public abstract class LocalHostResultCallBack extends Callback<VirusResponse> {
         if (TextUtils.isEmpty(json)) {
             return virusResponse;
         }
-        LocalHostResponse response1 = ResponseParser.parseLocalHostResponse(json);
+        LocalHostResponse reply = ResponseParser.parseLocalHostResponse(json);
         // Only the first result entry is used.
-        if (response1 != null && response1.getResult() != null && !response1.getResult().isEmpty()
-                && response1.getResult().get(0) != null) {
-            LocalHostResponse.ResultBean result = response1.getResult().get(0);
+        if (reply != null && reply.getResult() != null && !reply.getResult().isEmpty()
+                && reply.getResult().get(0) != null) {
+            LocalHostResponse.ResultBean result = reply.getResult().get(0);
             virusResponse = ResponseParser.parseVirusResponse(result.getResult());
         }
         // Saving only on a non-null VirusResponse keeps unparseable replies out of the database.
-        if (virusResponse != null && response1 != null) {
+        if (virusResponse != null && reply != null) {
             DataStore.getInstance(context).getDatabase().save(md5, json);
         }
         return virusResponse;
