@@ -471,8 +471,8 @@ public class BatteryService extends Service {
         }
 
         // Math.abs makes a stored time in the future count as recent too.
-        boolean isNetworkOk = Math.abs(System.currentTimeMillis() - ConfigPrefs.getLong(MainApplication.instance, "weather_24h", Long.valueOf(0))) <= 24 * 60 * 60 * 1000;
-        if (shouldShowDailyReport(isNetworkOk, isNetworkOn)) {
+        boolean firstDay = Math.abs(System.currentTimeMillis() - ConfigPrefs.getLong(MainApplication.instance, "weather_24h", Long.valueOf(0))) <= 24 * 60 * 60 * 1000;
+        if (shouldShowDailyReport(firstDay, isNetworkOn)) {
             AnalyticsTracker.logAction("每日报告");
             return;
         }
@@ -491,7 +491,7 @@ public class BatteryService extends Service {
         if (showScanReminder()) {
             return;
         }
-        if (showJunkPopup(isNetworkOk)) {
+        if (showJunkPopup(firstDay)) {
             AnalyticsTracker.logAction("垃圾清理提高日活");
             return;
         }
@@ -504,7 +504,7 @@ public class BatteryService extends Service {
      * have side effects. This step applies only while isActiveUser is at most 2 and the network is
      * up.
      */
-    private boolean shouldShowDailyReport(boolean isNetworkOk, boolean isNetworkOn) {
+    private boolean shouldShowDailyReport(boolean firstDay, boolean isNetworkOn) {
         return ConfigPrefs.getAppInt("isActiveUser", 0) <= 2 && isNetworkOn &&
                 (showDailyReport() || showSafeReportOnDesktop());
     }
@@ -525,7 +525,7 @@ public class BatteryService extends Service {
         return true;
     }
 
-    private boolean showJunkPopup(boolean isNetworkOk) {
+    private boolean showJunkPopup(boolean firstDay) {
         boolean vip = ConfigPrefs.getBoolean(this, "sp_is_vip", false);
         if(vip){
           return   false;
@@ -538,7 +538,7 @@ public class BatteryService extends Service {
         // resetDailyCounters at the day change.
         if (ConfigPrefs.getAppBoolean("isaj", false) || Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 17)
             return false;
-        if (isNetworkOk) {
+        if (firstDay) {
             if (ConfigPrefs.getAppInt("isActiveUser", 0) <= 2) {
                 // The flag is set before the remote config is checked. When
                 // "junk_clean_pop_notice" is off, the day's chance is used up without a popup.
@@ -603,8 +603,8 @@ public class BatteryService extends Service {
         // "<=" allows unlockSpeedDailyLimit + 1 shows per day: with 2, counts 0, 1 and 2 pass.
         boolean bool1 = ConfigPrefs.getAppLong("unlock_speed_open_time", 0l) <= MainApplication.unlockSpeedDailyLimit;
         // Requires 2 hours since "lock_clean_time", which this class never writes.
-        boolean threeH = Math.abs(System.currentTimeMillis() - ConfigPrefs.getAppLong("lock_clean_time", 0l)) >= 2 * 60 * 60 * 1000;
-        if (RemoteConfig.isFlagEnabled("unlock_speed_pop_notice") && threeH && bool1) {
+        boolean twoHoursPassed = Math.abs(System.currentTimeMillis() - ConfigPrefs.getAppLong("lock_clean_time", 0l)) >= 2 * 60 * 60 * 1000;
+        if (RemoteConfig.isFlagEnabled("unlock_speed_pop_notice") && twoHoursPassed && bool1) {
             AnalyticsTracker.getInstance(MainApplication.instance).trackEvent("解锁加锁", "动画开始");
             if (RemoteConfig.isFlagEnabled("unlock_speed_show_full")) {
                 RemoteConfig.preloadFullAd();
@@ -646,8 +646,8 @@ public class BatteryService extends Service {
             ConfigPrefs.setAppInt("charge_alert_pop_count", 0);
         // No popup within getChargeAlertSepTime() minutes (60000 ms each) of the last one.
         // Math.abs also blocks when the clock has gone back.
-        boolean threeMin = Math.abs(System.currentTimeMillis() - ConfigPrefs.getAppLong("goto_charge_activity", 0l)) <= 60000 * RemoteConfig.getChargeAlertSepTime();
-        if (threeMin) {
+        boolean tooSoon = Math.abs(System.currentTimeMillis() - ConfigPrefs.getAppLong("goto_charge_activity", 0l)) <= 60000 * RemoteConfig.getChargeAlertSepTime();
+        if (tooSoon) {
             return false;
         }
         // HH:mm in the default time zone. A missing begin time formats the current time.
@@ -1406,8 +1406,8 @@ public class BatteryService extends Service {
         if (homeScreenPackageList == null || homeScreenPackageList.size() <= 0 || runningTaskInfos.size() <= 0) {
             return false;
         }
-        String homePackage = runningTaskInfos.get(0).topActivity.getPackageName();
-        return homeScreenPackageList.contains(homePackage);
+        String topPackage = runningTaskInfos.get(0).topActivity.getPackageName();
+        return homeScreenPackageList.contains(topPackage);
     }
 
     /**
