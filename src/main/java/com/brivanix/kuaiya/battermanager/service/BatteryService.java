@@ -181,13 +181,13 @@ public class BatteryService extends Service {
             // Evaluated on every battery broadcast. Starting an already running NightShiftService
             // only delivers another start command.
             boolean quickPanel = ConfigPrefs.getBoolean(MainApplication.instance, "QuickPanel", false);
-            Intent intent1 = new Intent(context, NightShiftService.class);
+            Intent nightShiftIntent = new Intent(context, NightShiftService.class);
 
             if (quickPanel) {
-                startService(intent1);
+                startService(nightShiftIntent);
             } else {
-                intent1.putExtra("show_shifnight_view", false);
-                stopService(intent1);
+                nightShiftIntent.putExtra("show_shifnight_view", false);
+                stopService(nightShiftIntent);
             }
 
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
@@ -231,7 +231,7 @@ public class BatteryService extends Service {
             pendingCheck = AppSettings.getConnectingPlug(BatteryService.this);
             currentMode = AppSettings.getMode(BatteryService.this);
             modeFlag = AppSettings.getModeFlag(BatteryService.this);
-            int d = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+            int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
             isCharging = (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL);
             isFullyCharged = (status == BatteryManager.BATTERY_STATUS_FULL);
             if (isCharging) {
@@ -241,26 +241,26 @@ public class BatteryService extends Service {
                 ConfigPrefs.setAppLong("Charing", System.currentTimeMillis());
                 // The day is written only when the key is absent or already holds today. A stale
                 // day is left for the non-charging branch to reset, along with the count.
-                boolean isReset = d == ConfigPrefs.getInt(MainApplication.instance, "ToDay_Charging_day", d);
+                boolean isReset = today == ConfigPrefs.getInt(MainApplication.instance, "ToDay_Charging_day", today);
                 if (isReset) {
-                    ConfigPrefs.setAppInt("ToDay_Charging_day", d);
+                    ConfigPrefs.setAppInt("ToDay_Charging_day", today);
                 }
             }
             // On the first non-charging broadcast of a new day, the count is zeroed before this
             // unplug can add to it.
             if (!isCharging) {
-                boolean isSameDay = d == ConfigPrefs.getInt(MainApplication.instance, "ToDay_Charging_day", -1);
+                boolean isSameDay = today == ConfigPrefs.getInt(MainApplication.instance, "ToDay_Charging_day", -1);
                 if (!isSameDay) {
                     ConfigPrefs.setInt(MainApplication.instance, "ToDay_Charging_time", 0);
-                    ConfigPrefs.setInt(MainApplication.instance, "ToDay_Charging_day", d);
+                    ConfigPrefs.setInt(MainApplication.instance, "ToDay_Charging_day", today);
                 }
                 // chargeCounted is set only by a charging broadcast, so each unplug after a
                 // charging period counts at most once.
                 if (chargeCounted) {
                     long chargingTime = System.currentTimeMillis() - ConfigPrefs.getAppLong("Charing", System.currentTimeMillis());
                     if (chargingTime >= 300) {
-                        int tday = ConfigPrefs.getInt(MainApplication.instance, "ToDay_Charging_time", 0);
-                        ConfigPrefs.setInt(MainApplication.instance, "ToDay_Charging_time", tday + 1);
+                        int count = ConfigPrefs.getInt(MainApplication.instance, "ToDay_Charging_time", 0);
+                        ConfigPrefs.setInt(MainApplication.instance, "ToDay_Charging_time", count + 1);
                     }
                     chargeCounted = false;
                 }
@@ -274,13 +274,12 @@ public class BatteryService extends Service {
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
             float level_per = level / (float) scale;
             float battery_level = level_per * 100;
-            int tempbl = (int) battery_level;
-            int ol = level * 100 / scale;
+            int levelPercent = (int) battery_level;
+            int percent = level * 100 / scale;
             // Estimate of the seconds left to full charge, scaled so 1% to 100% takes about 4
-            // hours. ol = 1 gives 99 * 144000 / 99 / 10 = 14400 s. ol = 50 gives 7200000 / 99 / 10
-            // = 7272 s, about 2 h 1 min.
-            int t1s = (100 - ol) * 40 * 60 * 60 / 99 / 10;
-            remainingSeconds = t1s;
+            // hours. percent = 1 gives 99 * 144000 / 99 / 10 = 14400 s. percent = 50 gives
+            // 7200000 / 99 / 10 = 7272 s, about 2 h 1 min.
+            remainingSeconds = (100 - percent) * 40 * 60 * 60 / 99 / 10;
 
             // Health values not listed here, UNKNOWN included, keep these defaults, and
             // healthLevel keeps its previous value.
@@ -324,7 +323,7 @@ public class BatteryService extends Service {
             // charging is first seen and cleared to 0 on unplug. chargFull is only touched at
             // those two edges.
             if (isCharging && !chargeStarted) {
-                ConfigPrefs.setAppInt("chargeBeginLevel", tempbl);
+                ConfigPrefs.setAppInt("chargeBeginLevel", levelPercent);
                 ConfigPrefs.setAppLong("chargeBeginTime", System.currentTimeMillis());
                 chargeStarted = true;
                 if (isFullyCharged && !chargeFullRecorded) {
@@ -419,8 +418,8 @@ public class BatteryService extends Service {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
-        int isTwoDay = ConfigPrefs.getAppInt("isTwoday", 0);
-        if (isTwoDay != dayOfYear) {
+        int savedDay = ConfigPrefs.getAppInt("isTwoday", 0);
+        if (savedDay != dayOfYear) {
             ConfigPrefs.setAppInt("isTwoday", dayOfYear);
             ConfigPrefs.setAppInt("isActiveUser", 0);
             ConfigPrefs.setAppBoolean("isaj", false);
@@ -601,10 +600,10 @@ public class BatteryService extends Service {
             ConfigPrefs.setAppLong("unlock_speed_open_time", 0l);
 
         // "<=" allows unlockSpeedDailyLimit + 1 shows per day: with 2, counts 0, 1 and 2 pass.
-        boolean bool1 = ConfigPrefs.getAppLong("unlock_speed_open_time", 0l) <= MainApplication.unlockSpeedDailyLimit;
+        boolean underLimit = ConfigPrefs.getAppLong("unlock_speed_open_time", 0l) <= MainApplication.unlockSpeedDailyLimit;
         // Requires 2 hours since "lock_clean_time", which this class never writes.
         boolean twoHoursPassed = Math.abs(System.currentTimeMillis() - ConfigPrefs.getAppLong("lock_clean_time", 0l)) >= 2 * 60 * 60 * 1000;
-        if (RemoteConfig.isFlagEnabled("unlock_speed_pop_notice") && twoHoursPassed && bool1) {
+        if (RemoteConfig.isFlagEnabled("unlock_speed_pop_notice") && twoHoursPassed && underLimit) {
             AnalyticsTracker.getInstance(MainApplication.instance).trackEvent("解锁加锁", "动画开始");
             if (RemoteConfig.isFlagEnabled("unlock_speed_show_full")) {
                 RemoteConfig.preloadFullAd();
@@ -651,7 +650,7 @@ public class BatteryService extends Service {
             return false;
         }
         // HH:mm in the default time zone. A missing begin time formats the current time.
-        Long startDate = ConfigPrefs.getAppLong("chargeBeginTime", System.currentTimeMillis());
+        long startDate = ConfigPrefs.getAppLong("chargeBeginTime", System.currentTimeMillis());
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         String date = format.format(new Date(startDate));
         String[] strs = date.split(":");
@@ -666,20 +665,17 @@ public class BatteryService extends Service {
         if (hour > 23) {
             hour = hour - 24;
         }
-        int h = hour;
-        int m = minute;
-        String shour = h < 10 ? "0" + h : "" + h;
-        String sm = m < 10 ? "0" + m : "" + m;
+        String shour = hour < 10 ? "0" + hour : "" + hour;
+        String sm = minute < 10 ? "0" + minute : "" + minute;
         date = date + " - " + shour + ":" + sm;
         // Time since the full-charge stamp, from clock fields alone, borrowing an hour when
         // minutes go negative and adding 24 across midnight. Full at 23:50 and now 00:20 gives m2
         // = 80, h2 = 23, so the result is "0H30Min".
-        long chargeStartTime = ConfigPrefs.getAppLong("chargFull", 0l);
-        long cstartTime = System.currentTimeMillis();
-        String chargeStartTimes = format.format(new Date(chargeStartTime));
-        String cstartTimes = format.format(new Date(cstartTime));
-        String[] strs1 = chargeStartTimes.split(":");
-        String[] strs2 = cstartTimes.split(":");
+        long chargeFullTime = ConfigPrefs.getAppLong("chargFull", 0l);
+        String fullTime = format.format(new Date(chargeFullTime));
+        String nowTime = format.format(new Date(System.currentTimeMillis()));
+        String[] strs1 = fullTime.split(":");
+        String[] strs2 = nowTime.split(":");
         int h1 = Integer.parseInt(strs1[0]);
         int h2 = Integer.parseInt(strs2[0]);
         int m1 = Integer.parseInt(strs1[1]);
@@ -691,16 +687,15 @@ public class BatteryService extends Service {
         if (h2 < h1) {
             h2 += 24;
         }
-        String cg = h2 - h1 + "H" + (m2 - m1) + "Min";
+        String sinceFull = h2 - h1 + "H" + (m2 - m1) + "Min";
 
         // A chargFull of 0 means no full charge was recorded in this session, so the formatted
         // epoch time is discarded.
-        if (chargeStartTime == 0) {
-            cg = "0H0Min";
+        if (chargeFullTime == 0) {
+            sinceFull = "0H0Min";
         }
-        int batteryLvl = lastBatteryLevel;
 
-        int batterStart = batteryLvl - ConfigPrefs.getAppInt("chargeBeginLevel", 0);
+        int levelGained = lastBatteryLevel - ConfigPrefs.getAppInt("chargeBeginLevel", 0);
         int pop_count = ConfigPrefs.getAppInt("charge_alert_pop_count", 0);
         if (RemoteConfig.isFlagEnabled("charge_pop_notice") && pop_count < MainApplication.chargeAlertDailyLimit) {
             if (isFullyCharged) {
@@ -711,8 +706,8 @@ public class BatteryService extends Service {
                 // full-battery path does not advance the toggle. As an instance field it restarts
                 // at 0 when the service is re-created.
                 if (alertToggle % 2 == 1) {
-                    ChargeAlertActivity.startWithDelay(context, date, cg
-                            , batterStart, batteryHealthText, healthColor, healthLevel);
+                    ChargeAlertActivity.startWithDelay(context, date, sinceFull
+                            , levelGained, batteryHealthText, healthColor, healthLevel);
                 } else {
                     ChargeBoostActivity.start2(context, 1, 1, batteryHealthText.equals(getString(R.string.good)) ? "1" : "0");
 
@@ -743,15 +738,15 @@ public class BatteryService extends Service {
      * Any reflection failure yields false, meaning not secure.
      */
     public static boolean isSecureLegacy(Context context) {
-        boolean s = false;
+        boolean secure = false;
         try {
             Class<?> lockPatternUtilsClass = Class.forName("com.android.internal.widget.LockPatternUtils");
             Object lockPatternUtils = lockPatternUtilsClass.getConstructor(Context.class).newInstance(context);
             Method method = lockPatternUtilsClass.getMethod("isSecure");
-            s = (Boolean) method.invoke(lockPatternUtils);
+            secure = (Boolean) method.invoke(lockPatternUtils);
         } catch (Exception e) {
         }
-        return s;
+        return secure;
     }
 
     /**
@@ -906,10 +901,10 @@ public class BatteryService extends Service {
         // Request code 3 keeps this PendingIntent apart from codes 1 and 2 in
         // showBatteryNotification. Intents that differ only in the ButtonId extra compare equal,
         // and with FLAG_UPDATE_CURRENT they would otherwise overwrite one another's extras.
-        PendingIntent pendt = PendingIntent.getBroadcast(this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        view.setOnClickPendingIntent(R.id.ll_over_memory_70, pendt);
-        builder.setContentIntent(pendt)
+        view.setOnClickPendingIntent(R.id.ll_over_memory_70, pendingIntent);
+        builder.setContentIntent(pendingIntent)
                 .setTicker(getString(R.string.problem_found))
                 .setDefaults(Notification.DEFAULT_SOUND)
                 .setPriority(Notification.PRIORITY_MAX)
@@ -944,10 +939,10 @@ public class BatteryService extends Service {
                     case 1:
                         AnalyticsTracker.getInstance(MainApplication.instance).trackEvent("通知栏点击进入优化", "点击");
                         collapseStatusBar(getApplicationContext());
-                        Intent intent1 = new Intent(MainApplication.getAppContext(), OptimizeActivity.class);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.putExtra("isOptimizeq", true);
-                        startActivity(intent1);
+                        Intent optimizeIntent = new Intent(MainApplication.getAppContext(), OptimizeActivity.class);
+                        optimizeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        optimizeIntent.putExtra("isOptimizeq", true);
+                        startActivity(optimizeIntent);
                         break;
                     case 2:
                         AnalyticsTracker.getInstance(MainApplication.instance).trackEvent("通知栏点击进入主界面", "点击");
@@ -961,10 +956,10 @@ public class BatteryService extends Service {
 
                         FacebookEventLogger.logAction("memory_click_to_optimize_click");
                         collapseStatusBar(getApplicationContext());
-                        Intent intent2 = new Intent(MainApplication.getAppContext(), OptimizeActivity.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent2.putExtra("isOptimizeq", true);
-                        startActivity(intent2);
+                        Intent memoryIntent = new Intent(MainApplication.getAppContext(), OptimizeActivity.class);
+                        memoryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        memoryIntent.putExtra("isOptimizeq", true);
+                        startActivity(memoryIntent);
                         break;
                 }
 
@@ -1023,34 +1018,34 @@ public class BatteryService extends Service {
         PendingIntent pendingIntent = null;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         RemoteViews view = new RemoteViews(this.getPackageName(), R.layout.item_notification);
-        int min = (int) (totalTime % 3600 / 60);
-        int hour = (int) (totalTime / 3600);
+        int min = totalTime % 3600 / 60;
+        int hour = totalTime / 3600;
         ConfigPrefs.setAppInt("notifity_h", hour);
         ConfigPrefs.setAppInt("notifity_m", min);
         String m = (min) + "";
         String h = hour + "";
         m = (m.length() == 1 ? (0 + m) : m);
         h = (h.length() == 1 ? (0 + h) : h);
-        String temperature1 = (Float.parseFloat(String.valueOf(temperature)) / 10) + "℃";
+        String temperatureText = (temperature / 10) + "℃";
 
         view.setTextViewText(R.id.tv_it_time_h1, "" + h);
         view.setTextViewText(R.id.tv_it_time_m1, "" + m);
-        view.setTextViewText(R.id.tv_it_temperature, temperature1);
+        view.setTextViewText(R.id.tv_it_temperature, temperatureText);
         view.setTextViewText(R.id.tv_it_charge, (level + "") + "%");
 
-        Intent intent = new Intent("com.notifications.intent.action.ButtonClick");
-        Intent intent1 = new Intent("com.notifications.intent.action.ButtonClick");
+        Intent optimizeIntent = new Intent("com.notifications.intent.action.ButtonClick");
+        Intent openAppIntent = new Intent("com.notifications.intent.action.ButtonClick");
 
-        intent.putExtra("ButtonId", 1);
-        intent1.putExtra("ButtonId", 2);
+        optimizeIntent.putExtra("ButtonId", 1);
+        openAppIntent.putExtra("ButtonId", 2);
         // Separate request codes 1 and 2 give the two buttons distinct PendingIntents. Without
         // them both would collapse into one and carry whichever ButtonId was written last.
-        PendingIntent pend = PendingIntent.getBroadcast(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pend1 = PendingIntent.getBroadcast(this, 2, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent optimizePending = PendingIntent.getBroadcast(this, 1, optimizeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent openAppPending = PendingIntent.getBroadcast(this, 2, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         float intentTemperature = lastTemperature / 10;
         pendingIntent = createContentIntent(PendingIntent.FLAG_UPDATE_CURRENT, intentTemperature);
-        view.setOnClickPendingIntent(R.id.ll_it_antivirus_right, pend);
-        view.setOnClickPendingIntent(R.id.ll_notification_left, pend1);
+        view.setOnClickPendingIntent(R.id.ll_it_antivirus_right, optimizePending);
+        view.setOnClickPendingIntent(R.id.ll_notification_left, openAppPending);
         builder.setContent(view)
                 .setContentIntent(pendingIntent)
                 .setWhen(System.currentTimeMillis())
@@ -1106,8 +1101,8 @@ public class BatteryService extends Service {
         boolean timeRange = System.currentTimeMillis() - ConfigPrefs.getLong(MainApplication.instance, "on_38Tem", Long.valueOf(0)) < 30 * 60 * 1000;
         if (timeRange)
             return false;
-        boolean fdatl = System.currentTimeMillis() - ConfigPrefs.getAppLong("firsh_install_time", System.currentTimeMillis()) <= 24 * 60 * 60 * 1000;
-        if (fdatl) {
+        boolean withinFirstDay = System.currentTimeMillis() - ConfigPrefs.getAppLong("firsh_install_time", System.currentTimeMillis()) <= 24 * 60 * 60 * 1000;
+        if (withinFirstDay) {
             int fdat = ConfigPrefs.getAppInt("fdat", 0);
             fdat = fdat + 1;
             if (fdat <= MainApplication.tempAlertLimit) {
@@ -1178,9 +1173,7 @@ public class BatteryService extends Service {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("isBrocast", true);
         intent.putExtra("temperature", temperature);
-        PendingIntent pendingIntent_intent =
-                PendingIntent.getActivity(this, 1, intent, pendingIntentFlag);
-        return pendingIntent_intent;
+        return PendingIntent.getActivity(this, 1, intent, pendingIntentFlag);
     }
 
     private void showTempNotification(float temperature) {
@@ -1248,7 +1241,7 @@ public class BatteryService extends Service {
      * Hands out batteryStub, through which a bound client reads the level and clears the alerts.
      */
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return batteryStub;
     }
 
@@ -1362,8 +1355,8 @@ public class BatteryService extends Service {
                 collapse = statusBarManager.getClass().getMethod("collapsePanels");
             }
             collapse.invoke(statusBarManager);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
