@@ -726,8 +726,8 @@ public class BatteryService extends Service {
      * reflection.
      */
     public static boolean isKeyguardSecured(Context context) {
-        if (Build.VERSION.SDK_INT >= 16) {
-            final KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(context.KEYGUARD_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            final KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             return keyguardManager.isKeyguardSecure();
         } else {
             return isSecureLegacy(context);
@@ -1349,7 +1349,7 @@ public class BatteryService extends Service {
         try {
             Object statusBarManager = context.getSystemService("statusbar");
             Method collapse;
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getClass().getMethod("collapse");
             } else {
                 collapse = statusBarManager.getClass().getMethod("collapsePanels");

@@ -77,7 +77,7 @@ public class BatteryInfo {
      * Consumed power in mAh per package since the last charge, from BatteryStatsManager (API 31+).
      */
     private Map<String, Double> readPlatformUsage() {
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return null;
         }
         BatteryStatsManager manager = mContext.getSystemService(BatteryStatsManager.class);
@@ -147,7 +147,7 @@ public class BatteryInfo {
      */
     private Map<String, Double> readForegroundTimes() {
         Map<String, Double> times = new HashMap<>();
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return times;
         }
         UsageStatsManager usageStatsManager = (UsageStatsManager) mContext.getSystemService(Context.USAGE_STATS_SERVICE);
