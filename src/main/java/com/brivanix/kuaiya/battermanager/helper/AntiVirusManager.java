@@ -31,9 +31,9 @@ import okhttp3.Call;
  */
 public class AntiVirusManager {
     private static final String LOOKUP_URL_KEY = "anti_lookup_url";
-    private static final int MSG_FAIL = 100;
-    private static final int MSG_DONE = 200;
-    private static final int MSG_CANCEL = 300;
+    public static final int MSG_FAIL = 100;
+    public static final int MSG_DONE = 200;
+    public static final int MSG_CANCEL = 300;
 
     /** Lookups that have not answered yet. */
     private static final List<Lookup> pending = Collections.synchronizedList(new ArrayList<Lookup>());

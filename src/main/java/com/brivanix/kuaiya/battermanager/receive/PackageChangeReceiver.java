@@ -53,7 +53,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Hashes the APK off the main thread and looks it up; only a reply (200) opens the verdict.
+     * Hashes the APK off the main thread and looks it up; only a reply (MSG_DONE) opens the verdict.
      */
     private void checkNewApp(final Context context, final String packageName) {
         final MD5Entity entity = new MD5Entity();
@@ -65,7 +65,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         final Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 200) {
+                if (msg.what == AntiVirusManager.MSG_DONE) {
                     Intent alert = new Intent(context, AppInstallActivity.class);
                     alert.putExtra("intent_pck_name", packageName);
                     alert.putExtra("intent_have_virus", entity.getResponse().getPositives() > 0);
