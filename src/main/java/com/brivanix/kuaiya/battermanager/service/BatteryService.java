@@ -268,7 +268,7 @@ public class BatteryService extends Service {
         }
 
         private void updateBatteryStatus(Context context, Intent intent) {
-            int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 1);
+            int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
 
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
