@@ -283,9 +283,9 @@ public class Utils {
 		boolean status = false;
 		try {
 			// GET_SERVICES is needed, or services stays null.
-			final PackageInfo pakageinfo = ctx.getPackageManager().getPackageInfo(
+			final PackageInfo packageInfo = ctx.getPackageManager().getPackageInfo(
 				packageName, PackageManager.GET_SERVICES);
-			final ServiceInfo[] serviceInfos = pakageinfo.services;
+			final ServiceInfo[] serviceInfos = packageInfo.services;
 			if (serviceInfos == null) {
 				return status;
 			}
