@@ -55,10 +55,10 @@ public class BatteryTextHelper {
         // This placeholder remains only when neither capacity source below is available.
         mBatteryCapity.setText(R.string.Unknowna);
         int power = PowerModeHelper.batteryInfo.getLevel();
-        if (PowerModeHelper.statusText != null) {
+        if (PowerModeHelper.capacityMah != null) {
             // statusText is parsed as capacity in mAh and scaled by level percent, so 3000 at 45%
             // shows 1350mAH. Non-numeric text throws NumberFormatException.
-            int mAhPower = Integer.parseInt(PowerModeHelper.statusText) * power / 100;
+            int mAhPower = Integer.parseInt(PowerModeHelper.capacityMah) * power / 100;
             mBatteryCapity.setText(mAhPower + "mAH");
         }
         String json = AppSettings.getBatteryDetails(context);

@@ -34,21 +34,21 @@ public class PowerModeHelper
     private static AudioManager audioManager;
     private static boolean airplaneModeOn;
     private static boolean airplaneModeOnLegacy;
-    public static int ringerMode;
+    public static int screenSize;
     private static int savedBrightness;
     private static Window window;
     private static WindowManager.LayoutParams windowParams;
     private static int savedTimeout;
     private static int screenTimeout;
 
-    public static Hashtable<String, String> settingsCache = new Hashtable<String, String>();
-    public static Hashtable<String, String> labelCache = new Hashtable<String, String>();
-    public static Hashtable<String, String> valueCache = new Hashtable<String, String>();
+    public static Hashtable<String, String> healthNames = new Hashtable<String, String>();
+    public static Hashtable<String, String> pluggedNames = new Hashtable<String, String>();
+    public static Hashtable<String, String> statusNames = new Hashtable<String, String>();
     public static Battery_Info_Data batteryInfo = new Battery_Info_Data();
     public static int selectedIndex = 0;
 
-    public static String screenTag, statusText, label, timeoutLabel, brightnessLabel, statusMessage;
-    public static String[] modeNames;
+    public static String musicHours, capacityMah, internetHours, standbyHours, talkHours, videoHours;
+    public static String[] deviceValues;
     public static boolean isModeActive = false;
 
     /**

@@ -306,7 +306,7 @@ public class MainApplication extends MultiDexApplication {
         // saved.
         firstLaunch = AppSettings.getDeviceDataFlag(this);
         screenSize = getScreenSizeCategory(this);
-        PowerModeHelper.ringerMode = screenSize;
+        PowerModeHelper.screenSize = screenSize;
         PowerModeHelper.selectedIndex = 0;
 
         AppSettings.setDeviceSizeFlag(this, screenSize);
@@ -466,55 +466,55 @@ public class MainApplication extends MultiDexApplication {
             // Per-category default figures. Each branch saves the details again right away, and at
             // most one branch matches.
             if (mode == 1) {
-                PowerModeHelper.timeoutLabel = "700";
-                batteryDetails.setStandbytime(PowerModeHelper.timeoutLabel);
-                PowerModeHelper.brightnessLabel = "8";
-                batteryDetails.setTalktime(PowerModeHelper.brightnessLabel);
-                PowerModeHelper.label = "10";
-                batteryDetails.setInternet(PowerModeHelper.label);
-                PowerModeHelper.screenTag = "27";
-                batteryDetails.setMusic(PowerModeHelper.screenTag);
-                PowerModeHelper.statusMessage = "16";
-                batteryDetails.setVideo(PowerModeHelper.statusMessage);
+                PowerModeHelper.standbyHours = "700";
+                batteryDetails.setStandbytime(PowerModeHelper.standbyHours);
+                PowerModeHelper.talkHours = "8";
+                batteryDetails.setTalktime(PowerModeHelper.talkHours);
+                PowerModeHelper.internetHours = "10";
+                batteryDetails.setInternet(PowerModeHelper.internetHours);
+                PowerModeHelper.musicHours = "27";
+                batteryDetails.setMusic(PowerModeHelper.musicHours);
+                PowerModeHelper.videoHours = "16";
+                batteryDetails.setVideo(PowerModeHelper.videoHours);
                 AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
             }
             if (mode == 2) {
-                PowerModeHelper.timeoutLabel = "607";
-                batteryDetails.setStandbytime(PowerModeHelper.timeoutLabel);
-                PowerModeHelper.brightnessLabel = "8";
-                batteryDetails.setTalktime(PowerModeHelper.brightnessLabel);
-                PowerModeHelper.label = "10";
-                batteryDetails.setInternet(PowerModeHelper.label);
-                PowerModeHelper.screenTag = "35";
-                batteryDetails.setMusic(PowerModeHelper.screenTag);
-                PowerModeHelper.statusMessage = "25";
-                batteryDetails.setVideo(PowerModeHelper.statusMessage);
+                PowerModeHelper.standbyHours = "607";
+                batteryDetails.setStandbytime(PowerModeHelper.standbyHours);
+                PowerModeHelper.talkHours = "8";
+                batteryDetails.setTalktime(PowerModeHelper.talkHours);
+                PowerModeHelper.internetHours = "10";
+                batteryDetails.setInternet(PowerModeHelper.internetHours);
+                PowerModeHelper.musicHours = "35";
+                batteryDetails.setMusic(PowerModeHelper.musicHours);
+                PowerModeHelper.videoHours = "25";
+                batteryDetails.setVideo(PowerModeHelper.videoHours);
                 AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
             }
             if (mode == 3) {
-                PowerModeHelper.timeoutLabel = "216";
-                batteryDetails.setStandbytime(PowerModeHelper.timeoutLabel);
-                PowerModeHelper.brightnessLabel = "28";
-                batteryDetails.setTalktime(PowerModeHelper.brightnessLabel);
-                PowerModeHelper.label = "20";
-                batteryDetails.setInternet(PowerModeHelper.label);
-                PowerModeHelper.screenTag = "45";
-                batteryDetails.setMusic(PowerModeHelper.screenTag);
-                PowerModeHelper.statusMessage = "35";
-                batteryDetails.setVideo(PowerModeHelper.statusMessage);
+                PowerModeHelper.standbyHours = "216";
+                batteryDetails.setStandbytime(PowerModeHelper.standbyHours);
+                PowerModeHelper.talkHours = "28";
+                batteryDetails.setTalktime(PowerModeHelper.talkHours);
+                PowerModeHelper.internetHours = "20";
+                batteryDetails.setInternet(PowerModeHelper.internetHours);
+                PowerModeHelper.musicHours = "45";
+                batteryDetails.setMusic(PowerModeHelper.musicHours);
+                PowerModeHelper.videoHours = "35";
+                batteryDetails.setVideo(PowerModeHelper.videoHours);
                 AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
             }
             if (mode == 4) {
-                PowerModeHelper.timeoutLabel = "1230";
-                batteryDetails.setStandbytime(PowerModeHelper.timeoutLabel);
-                PowerModeHelper.brightnessLabel = "28";
-                batteryDetails.setTalktime(PowerModeHelper.brightnessLabel);
-                PowerModeHelper.label = "80";
-                batteryDetails.setInternet(PowerModeHelper.label);
-                PowerModeHelper.screenTag = "110";
-                batteryDetails.setMusic(PowerModeHelper.screenTag);
-                PowerModeHelper.statusMessage = "90";
-                batteryDetails.setVideo(PowerModeHelper.statusMessage);
+                PowerModeHelper.standbyHours = "1230";
+                batteryDetails.setStandbytime(PowerModeHelper.standbyHours);
+                PowerModeHelper.talkHours = "28";
+                batteryDetails.setTalktime(PowerModeHelper.talkHours);
+                PowerModeHelper.internetHours = "80";
+                batteryDetails.setInternet(PowerModeHelper.internetHours);
+                PowerModeHelper.musicHours = "110";
+                batteryDetails.setMusic(PowerModeHelper.musicHours);
+                PowerModeHelper.videoHours = "90";
+                batteryDetails.setVideo(PowerModeHelper.videoHours);
                 AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
             }
             InputStream inputStream = null;
@@ -612,29 +612,29 @@ public class MainApplication extends MultiDexApplication {
                             batteryDetails.setModel(devicename);
                             // Row layout: 0 capacity, 1 standby, 2 talk, 3 internet, 4 skipped, 5
                             // music, 6 video. A matching row needs at least 7 entries.
-                            PowerModeHelper.modeNames = PowerModeHelper.manufactures.get(l).getModel().get(m).getValues();
-                            Log.e("display_data", "" + String.valueOf(PowerModeHelper.modeNames.length));
+                            PowerModeHelper.deviceValues = PowerModeHelper.manufactures.get(l).getModel().get(m).getValues();
+                            Log.e("display_data", "" + String.valueOf(PowerModeHelper.deviceValues.length));
                             int i = 0;
-                            PowerModeHelper.statusText = PowerModeHelper.modeNames[i++];
-                            batteryDetails.setBatterymAH(PowerModeHelper.statusText);
-                            Log.e("batterymAH", "" + String.valueOf(PowerModeHelper.statusText));
-                            PowerModeHelper.timeoutLabel = PowerModeHelper.modeNames[i++];
-                            batteryDetails.setStandbytime(PowerModeHelper.timeoutLabel);
-                            Log.e("standbytime", "" + String.valueOf(PowerModeHelper.timeoutLabel));
-                            PowerModeHelper.brightnessLabel = PowerModeHelper.modeNames[i++];
-                            batteryDetails.setTalktime(PowerModeHelper.brightnessLabel);
-                            Log.e("talktime", "" + String.valueOf(PowerModeHelper.brightnessLabel));
-                            PowerModeHelper.label = PowerModeHelper.modeNames[i++];
-                            batteryDetails.setInternet(PowerModeHelper.label);
-                            Log.e("internet", "" + String.valueOf(PowerModeHelper.label));
+                            PowerModeHelper.capacityMah = PowerModeHelper.deviceValues[i++];
+                            batteryDetails.setBatterymAH(PowerModeHelper.capacityMah);
+                            Log.e("batterymAH", "" + String.valueOf(PowerModeHelper.capacityMah));
+                            PowerModeHelper.standbyHours = PowerModeHelper.deviceValues[i++];
+                            batteryDetails.setStandbytime(PowerModeHelper.standbyHours);
+                            Log.e("standbytime", "" + String.valueOf(PowerModeHelper.standbyHours));
+                            PowerModeHelper.talkHours = PowerModeHelper.deviceValues[i++];
+                            batteryDetails.setTalktime(PowerModeHelper.talkHours);
+                            Log.e("talktime", "" + String.valueOf(PowerModeHelper.talkHours));
+                            PowerModeHelper.internetHours = PowerModeHelper.deviceValues[i++];
+                            batteryDetails.setInternet(PowerModeHelper.internetHours);
+                            Log.e("internet", "" + String.valueOf(PowerModeHelper.internetHours));
                             // the value at index 4 is not used
                             i++;
-                            PowerModeHelper.screenTag = PowerModeHelper.modeNames[i++];
-                            batteryDetails.setMusic(PowerModeHelper.screenTag);
-                            Log.e("music", "" + String.valueOf(PowerModeHelper.screenTag));
-                            PowerModeHelper.statusMessage = PowerModeHelper.modeNames[i++];
-                            batteryDetails.setVideo(PowerModeHelper.statusMessage);
-                            Log.e("video", "" + String.valueOf(PowerModeHelper.statusMessage));
+                            PowerModeHelper.musicHours = PowerModeHelper.deviceValues[i++];
+                            batteryDetails.setMusic(PowerModeHelper.musicHours);
+                            Log.e("music", "" + String.valueOf(PowerModeHelper.musicHours));
+                            PowerModeHelper.videoHours = PowerModeHelper.deviceValues[i++];
+                            batteryDetails.setVideo(PowerModeHelper.videoHours);
+                            Log.e("video", "" + String.valueOf(PowerModeHelper.videoHours));
 
                             AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
 

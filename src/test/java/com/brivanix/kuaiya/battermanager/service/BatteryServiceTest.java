@@ -177,10 +177,10 @@ public class BatteryServiceTest {
         assertEquals(1000, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds());
         Intent full = shadowOf(app).getNextStartedActivity();
         assertStarted(ChargeFullAlertActivity.class, full);
-        Waits.until(() -> PowerModeHelper.label != null, () -> { });
+        Waits.until(() -> PowerModeHelper.internetHours != null, () -> { });
         Activity alert = open(full);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        assertEquals(PowerModeHelper.timeoutLabel + " h " + PowerModeHelper.brightnessLabel + " h " + PowerModeHelper.label + " h",
+        assertEquals(PowerModeHelper.standbyHours + " h " + PowerModeHelper.talkHours + " h " + PowerModeHelper.internetHours + " h",
                 text(alert, R.id.tv_aafc_standby) + " " + text(alert, R.id.tv_phone) + " " + text(alert, R.id.tv_aafc_network));
     }
 

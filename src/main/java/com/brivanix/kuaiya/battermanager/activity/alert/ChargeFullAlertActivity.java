@@ -140,17 +140,17 @@ public class ChargeFullAlertActivity extends BaseActivity implements ShortcutCal
                 // example, label "10" at level 80 gives 10 * 80 / 100 = 8, shown as "8 h".
                 int level = PowerModeHelper.batteryInfo.getLevel();
                 try {
-                    tvAafcStandby.setText(Integer.parseInt(PowerModeHelper.timeoutLabel) * level / 100 + " h");
+                    tvAafcStandby.setText(Integer.parseInt(PowerModeHelper.standbyHours) * level / 100 + " h");
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 try {
-                    tvPhone.setText(Integer.parseInt(PowerModeHelper.brightnessLabel) * level / 100 + " h");
+                    tvPhone.setText(Integer.parseInt(PowerModeHelper.talkHours) * level / 100 + " h");
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 try {
-                    tvAafcNetwork.setText(level * Integer.parseInt(PowerModeHelper.label) / 100 + " h");
+                    tvAafcNetwork.setText(level * Integer.parseInt(PowerModeHelper.internetHours) / 100 + " h");
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

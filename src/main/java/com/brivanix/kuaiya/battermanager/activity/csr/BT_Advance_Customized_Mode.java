@@ -162,14 +162,14 @@ public class BT_Advance_Customized_Mode extends BaseActivity {
         // Only the shown values decide the branch. 3 hides the mobile-data row, above 3 also
         // enlarges the text, and any other value shrinks the arrows. The flight-mode row is hidden
         // only on API 17 and later.
-        if (PowerModeHelper.ringerMode == 3) {
+        if (PowerModeHelper.screenSize == 3) {
             mobileDataLayout.setVisibility(View.GONE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 flightModeLayout.setVisibility(View.GONE);
             }
 
-        } else if (PowerModeHelper.ringerMode > 3) {
+        } else if (PowerModeHelper.screenSize > 3) {
             mobileDataLayout.setVisibility(View.GONE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

@@ -140,13 +140,13 @@ import app.battery.util.PowerModeHelper;
 
             // Levels above 2 add vertical padding to every row; above 3 the labels and values also
             // get the larger text size.
-            if(PowerModeHelper.ringerMode > 2){
+            if(PowerModeHelper.screenSize > 2){
                 llStandBy.setPadding(0, 10, 0, 10);
                 llPhone.setPadding(0, 10, 0, 10);
                 llNetwork.setPadding(0, 10, 0, 10);
                 llMusic.setPadding(0, 10, 0, 10);
                 llVideo.setPadding(0, 10, 0, 10);
-                if(PowerModeHelper.ringerMode > 3) {
+                if(PowerModeHelper.screenSize > 3) {
                     lblstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
                     lblphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
@@ -172,23 +172,23 @@ import app.battery.util.PowerModeHelper;
             }
 
 
-            // Requires batteryInfo to be set whenever timeoutLabel is non-null, since its level is
+            // Requires batteryInfo to be set whenever standbyHours is non-null, since its level is
             // read without a check.
-            if(PowerModeHelper.timeoutLabel != null)
+            if(PowerModeHelper.standbyHours != null)
             {
-                Log.e("ConstantData", PowerModeHelper.timeoutLabel + "");
+                Log.e("ConstantData", PowerModeHelper.standbyHours + "");
                 batteryLevel = PowerModeHelper.batteryInfo.getLevel();
                 Log.e("intLevel", batteryLevel + "");
                 // Each estimate is base hours times battery percent over 100 in integer
-                // arithmetic, so it truncates: 15 * 45 / 100 = 675 / 100 = 6 h. Only timeoutLabel
-                // is null-checked; the other four labels must also hold integer strings or
+                // arithmetic, so it truncates: 15 * 45 / 100 = 675 / 100 = 6 h. Only standbyHours
+                // is null-checked; the other four hour fields must also hold integer strings or
                 // parseInt throws.
-                txtstandby.setText((Integer.parseInt(PowerModeHelper.timeoutLabel) * batteryLevel / 100) + " h");
-                txtphone.setText((Integer.parseInt(PowerModeHelper.brightnessLabel) * batteryLevel / 100) + " h");
-                txtNetwork.setText((Integer.parseInt(PowerModeHelper.label) * batteryLevel / 100) + " h");
-                txtMusic.setText((Integer.parseInt(PowerModeHelper.screenTag) * batteryLevel / 100) + " h");
-                int video = (Integer.parseInt(PowerModeHelper.statusMessage) * batteryLevel / 100);
-                Log.e("Videodisplay", PowerModeHelper.statusMessage + "");
+                txtstandby.setText((Integer.parseInt(PowerModeHelper.standbyHours) * batteryLevel / 100) + " h");
+                txtphone.setText((Integer.parseInt(PowerModeHelper.talkHours) * batteryLevel / 100) + " h");
+                txtNetwork.setText((Integer.parseInt(PowerModeHelper.internetHours) * batteryLevel / 100) + " h");
+                txtMusic.setText((Integer.parseInt(PowerModeHelper.musicHours) * batteryLevel / 100) + " h");
+                int video = (Integer.parseInt(PowerModeHelper.videoHours) * batteryLevel / 100);
+                Log.e("Videodisplay", PowerModeHelper.videoHours + "");
                 Log.e("intLevel", batteryLevel + "");
                 txtVideo.setText(video + " h");
 
@@ -206,7 +206,7 @@ import app.battery.util.PowerModeHelper;
                 txtNetwork.setText(network + " h");
                 txtMusic.setText((Integer.parseInt(batteryDetails.getMusic()) * batteryLevel / 100) + " h");
                 int video = (Integer.parseInt(batteryDetails.getVideo()) * batteryLevel / 100);
-                Log.e("Videodisplay", PowerModeHelper.statusMessage + "");
+                Log.e("Videodisplay", PowerModeHelper.videoHours + "");
                 Log.e("intLevel", batteryLevel + "");
                 txtVideo.setText(video + " h");
             }
@@ -249,7 +249,7 @@ import app.battery.util.PowerModeHelper;
 
              fl_adView_nomal_10 = (FrameLayout) rootView.findViewById(R.id.fl_adView_nomal_10);
 
-            if(PowerModeHelper.ringerMode > 2){
+            if(PowerModeHelper.screenSize > 2){
                 llHealth.setPadding(0, 10, 0, 10);
                 llcurrent.setPadding(0, 10, 0, 10);
                 lltemperature.setPadding(0, 10, 0, 10);
@@ -257,7 +257,7 @@ import app.battery.util.PowerModeHelper;
                 lltechnology.setPadding(0, 10, 0, 10);
                 llstatus.setPadding(0, 10, 0, 10);
                 llplugged.setPadding(0, 10, 0, 10);
-                if(PowerModeHelper.ringerMode > 3) {
+                if(PowerModeHelper.screenSize > 3) {
                     lblhealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                         .getDimension(R.dimen.text18size));
                     lblcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
@@ -293,7 +293,7 @@ import app.battery.util.PowerModeHelper;
             // The lookup maps must be filled before health, status and plug codes are turned into
             // text; a code with no entry looks up to null.
             fillStatusMaps();
-            String health = PowerModeHelper.settingsCache
+            String health = PowerModeHelper.healthNames
                 .get(PowerModeHelper.batteryInfo.getHealth() + "");
             // Temperature arrives in tenths of a degree, so 315 becomes 31.5 followed by the
             // degree Celsius sign.
@@ -302,9 +302,9 @@ import app.battery.util.PowerModeHelper;
             String voltval2 = PowerModeHelper.batteryInfo.getVoltage() + "mV";
             String technology = PowerModeHelper.batteryInfo.getTechnology();
             int contlevel = PowerModeHelper.batteryInfo.getLevel();
-            String status = PowerModeHelper.valueCache
+            String status = PowerModeHelper.statusNames
                 .get(PowerModeHelper.batteryInfo.getStatus() + "");
-            // valueCache stores "Charging" and "Full", so the case-insensitive compare is what
+            // statusNames stores "Charging" and "Full", so the case-insensitive compare is what
             // lets them match; a missing or empty status gets the not-charging icon.
             if (!TextUtils.isEmpty(status)) {
                 if (status.equalsIgnoreCase("CHARGING") || status.equalsIgnoreCase("FULL")) {
@@ -315,15 +315,15 @@ import app.battery.util.PowerModeHelper;
             } else {
                 imgstatus.setImageResource(R.drawable.status_uncharge_icon);
             }
-            String plugged = PowerModeHelper.labelCache
+            String plugged = PowerModeHelper.pluggedNames
                 .get(PowerModeHelper.batteryInfo.getPlugged() + "");
             // Three sources in rising priority: the placeholder, then statusText, then the saved
             // JSON; each later one overwrites the earlier text. With capacity 3000 at 45 percent,
             // 3000 * 45 / 100 = 1350 mAH.
             txtcrntbattery.setText("Unknown mAH");
-            if (PowerModeHelper.statusText != null) {
-                txtfullpower.setText((Integer.parseInt(PowerModeHelper.statusText)) + "mAH");
-                int crntLevel = (Integer.parseInt(PowerModeHelper.statusText)) * contlevel / 100;
+            if (PowerModeHelper.capacityMah != null) {
+                txtfullpower.setText((Integer.parseInt(PowerModeHelper.capacityMah)) + "mAH");
+                int crntLevel = (Integer.parseInt(PowerModeHelper.capacityMah)) * contlevel / 100;
                 txtcrntbattery.setText(crntLevel + "mAH");
             }
             // Requires batterymAH in the saved JSON to be an integer string, or parseInt throws.
@@ -353,28 +353,28 @@ import app.battery.util.PowerModeHelper;
      */
     private void fillStatusMaps() {
         // "0" has no health constant of its own, so it is mapped to Unknown explicitly.
-        PowerModeHelper.settingsCache.put("0", "Unknown");
-        PowerModeHelper.settingsCache.put(BatteryManager.BATTERY_HEALTH_UNKNOWN + "", "Unknown");
-        PowerModeHelper.settingsCache.put(BatteryManager.BATTERY_HEALTH_GOOD + "", "Good");
-        PowerModeHelper.settingsCache.put(BatteryManager.BATTERY_HEALTH_OVERHEAT + "", "Over Heat");
-        PowerModeHelper.settingsCache.put(BatteryManager.BATTERY_HEALTH_DEAD + "", "Dead");
-        PowerModeHelper.settingsCache.put(BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE + "", "Over Voltage");
-        PowerModeHelper.settingsCache.put(BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE + "", "Unspecified Failure");
-        PowerModeHelper.settingsCache.put(BatteryManager.BATTERY_HEALTH_COLD + "", "Cold");
+        PowerModeHelper.healthNames.put("0", "Unknown");
+        PowerModeHelper.healthNames.put(BatteryManager.BATTERY_HEALTH_UNKNOWN + "", "Unknown");
+        PowerModeHelper.healthNames.put(BatteryManager.BATTERY_HEALTH_GOOD + "", "Good");
+        PowerModeHelper.healthNames.put(BatteryManager.BATTERY_HEALTH_OVERHEAT + "", "Over Heat");
+        PowerModeHelper.healthNames.put(BatteryManager.BATTERY_HEALTH_DEAD + "", "Dead");
+        PowerModeHelper.healthNames.put(BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE + "", "Over Voltage");
+        PowerModeHelper.healthNames.put(BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE + "", "Unspecified Failure");
+        PowerModeHelper.healthNames.put(BatteryManager.BATTERY_HEALTH_COLD + "", "Cold");
 
-        PowerModeHelper.valueCache.put("0", "Unknown");
-        PowerModeHelper.valueCache.put(BatteryManager.BATTERY_STATUS_UNKNOWN + "", "Unknown");
-        PowerModeHelper.valueCache.put(BatteryManager.BATTERY_STATUS_CHARGING + "", "Charging");
-        PowerModeHelper.valueCache.put(BatteryManager.BATTERY_STATUS_DISCHARGING + "", "Discharging");
-        PowerModeHelper.valueCache.put(BatteryManager.BATTERY_STATUS_NOT_CHARGING + "", "Not Charging");
-        PowerModeHelper.valueCache.put(BatteryManager.BATTERY_STATUS_FULL + "", "Full");
+        PowerModeHelper.statusNames.put("0", "Unknown");
+        PowerModeHelper.statusNames.put(BatteryManager.BATTERY_STATUS_UNKNOWN + "", "Unknown");
+        PowerModeHelper.statusNames.put(BatteryManager.BATTERY_STATUS_CHARGING + "", "Charging");
+        PowerModeHelper.statusNames.put(BatteryManager.BATTERY_STATUS_DISCHARGING + "", "Discharging");
+        PowerModeHelper.statusNames.put(BatteryManager.BATTERY_STATUS_NOT_CHARGING + "", "Not Charging");
+        PowerModeHelper.statusNames.put(BatteryManager.BATTERY_STATUS_FULL + "", "Full");
 
-        PowerModeHelper.labelCache.put("0", "Unknown");
-        PowerModeHelper.labelCache.put(BatteryManager.BATTERY_PLUGGED_AC + "", "AC");
-        PowerModeHelper.labelCache.put(BatteryManager.BATTERY_PLUGGED_USB + "", "USB");
+        PowerModeHelper.pluggedNames.put("0", "Unknown");
+        PowerModeHelper.pluggedNames.put(BatteryManager.BATTERY_PLUGGED_AC + "", "AC");
+        PowerModeHelper.pluggedNames.put(BatteryManager.BATTERY_PLUGGED_USB + "", "USB");
         // Plug value 3 has no constant of its own here; it is shown as Unknown rather than left
         // unmapped.
-        PowerModeHelper.labelCache.put("3", "Unknown");
-        PowerModeHelper.labelCache.put(BatteryManager.BATTERY_PLUGGED_WIRELESS+ "", "Wireless");
+        PowerModeHelper.pluggedNames.put("3", "Unknown");
+        PowerModeHelper.pluggedNames.put(BatteryManager.BATTERY_PLUGGED_WIRELESS+ "", "Wireless");
     }
 }
