@@ -120,14 +120,14 @@ public class AntivirusActivity extends BaseActivity implements AdapterView.OnIte
                     AnalyticsTracker.getInstance(getApplicationContext()).trackEventParam(
                             "category", "ACTION", "请求扫描");
                 }
-            } else if (msg.what == 100 || msg.what == 200) {
+            } else if (msg.what == AntiVirusManager.MSG_FAIL || msg.what == AntiVirusManager.MSG_DONE) {
                 Log.e(TAG, "handleMessageAA: 1");
                 if (adapter != null && adapter.getEntity(currentIndex) == null
-                        || adapter.getEntity(currentIndex).getResponse() == null && msg.what == 200) {
+                        || adapter.getEntity(currentIndex).getResponse() == null && msg.what == AntiVirusManager.MSG_DONE) {
                     Log.e(TAG, "handleMessageAA: 2");
                 } else {
                     Log.e(TAG, "handleMessageAA: 3");
-                    if (adapter != null && msg.what == 100) {
+                    if (adapter != null && msg.what == AntiVirusManager.MSG_FAIL) {
                         //连接失败或超时
                         Log.e(TAG, "handleMessageAA: 4");
                         //事件追踪
@@ -203,7 +203,7 @@ public class AntivirusActivity extends BaseActivity implements AdapterView.OnIte
                         }
                     }
                 }
-            } else if(msg.what == 300) {
+            } else if(msg.what == AntiVirusManager.MSG_CANCEL) {
                 //事件追踪
                 AnalyticsTracker.getInstance(getApplicationContext()).trackEventParam(
                         "category", "ACTION", "扫描取消");
