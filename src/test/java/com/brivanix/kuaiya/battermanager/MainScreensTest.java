@@ -504,21 +504,31 @@ public class MainScreensTest {
 
     // ---- 8. Apps list ----
 
-    @Test
-    public void appsListShowsUserAppsAndOpensTheirDetails() throws Exception {
+    /** Installs the user app org.example.(label in lower case) under that label. */
+    private void installApp(CharSequence label) {
         PackageInfo info = new PackageInfo();
-        info.packageName = "org.example.notes";
+        info.packageName = "org.example." + label.toString().toLowerCase();
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "Notes";
+        info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).installPackage(info);
+    }
 
+    /** The apps list once its loader has set the adapter, laid out on a 480 x 800 screen. */
+    private RecyclerView openAppsList() throws Exception {
         MoreInfoActivity apps = Robolectric.buildActivity(MoreInfoActivity.class,
                 new Intent(app, MoreInfoActivity.class)).setup().get();
         RecyclerView list = apps.findViewById(R.id.rv_ami_moreInfo);
         Waits.until(() -> list.getAdapter() != null, () -> idle(0));
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    @Test
+    public void appsListShowsUserAppsAndOpensTheirDetails() throws Exception {
+        installApp("Notes");
+        RecyclerView list = openAppsList();
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_item_mori_info_name);
@@ -537,21 +547,10 @@ public class MainScreensTest {
     @Test
     public void appsListShowsStyledLabelsAndARecycledRowKeepsItsOwnIcon() throws Exception {
         Drawable notesIcon = new ColorDrawable(Color.RED);
-        for (String name : new String[]{"Notes", "Maps"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = "org.example." + name.toLowerCase();
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = info.packageName;
-            info.applicationInfo.nonLocalizedLabel = new SpannableString(name);
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
+        installApp(new SpannableString("Notes"));
+        installApp(new SpannableString("Maps"));
         shadowOf(app.getPackageManager()).setApplicationIcon("org.example.notes", notesIcon);
-        MoreInfoActivity apps = Robolectric.buildActivity(MoreInfoActivity.class,
-                new Intent(app, MoreInfoActivity.class)).setup().get();
-        RecyclerView list = apps.findViewById(R.id.rv_ami_moreInfo);
-        Waits.until(() -> list.getAdapter() != null, () -> idle(0));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = openAppsList();
         RecyclerView.ViewHolder notes = null, maps = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(i));
